@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.priveno.jv.app.R;
 import com.priveno.jv.app.data.bean.Fault;
 import com.priveno.jv.app.data.bean.FaultLogTotal;
-import com.priveno.jv.app.data.bean.PieData;
+import com.priveno.jv.app.data.bean.PieDataCustom;
 import com.priveno.jv.app.frame.util.StringHelper;
 import com.priveno.jv.app.frame.util.SystemUtil;
 import com.priveno.jv.app.frame.view.widget.PieChartView;
@@ -83,8 +83,8 @@ public class Adapter_Fault_History_Empty extends BaseAdapter {
 	public void initView_Chart_Empty(){
 		// Without a chart (row 0 not yet drawn) nothing happens and nothing is stored.
 		if(chart!=null){
-			ArrayList<PieData> pieDataList = new ArrayList<PieData>();
-			PieData pieData=new PieData();
+			ArrayList<PieDataCustom> pieDataList = new ArrayList<PieDataCustom>();
+			PieDataCustom pieData=new PieDataCustom();
 			// One slice at 100% fills the whole circle with the pale colour.
 			pieData.percentage=100;  //占比
 			pieData.myStartAngle=0;  //开始角度
@@ -116,10 +116,10 @@ public class Adapter_Fault_History_Empty extends BaseAdapter {
 			//分级颜色，按级别取色
 			String[] array1 = new String[]{"#72E4C0", "#6F7CFF", "#2859FE","#FFC000","#FF3500"};
 
-			ArrayList<PieData> pieDataList = new ArrayList<PieData>();
+			ArrayList<PieDataCustom> pieDataList = new ArrayList<PieDataCustom>();
 			for(int i=0 ;i<faultLogTotalArrayList.size();i++){
 				FaultLogTotal pieSettingBean=faultLogTotalArrayList.get(i);
-				PieData pieData=new PieData();
+				PieDataCustom pieData=new PieDataCustom();
 				// The start angle adds up the slices before this one, converting percent to
 				// degrees: slices of 25% and 50% give the third slice a start of 90+180=270.
 				pieData.percentage=StringHelper.getFloatNull(pieSettingBean.getLevelPercentage());  //占比

@@ -95,7 +95,7 @@ public class IC_Adapter_Invoice_Card_Enable extends BaseAdapter {
 			public void onClick(View v) {
 				// Orders with a null or zero amount cannot be selected; the null test must come
 				// first because the comparison with 0 unboxes the value.
-				if (null == odrOrder.getOrderAmount()||odrOrder.getOrderAmount()==0) {
+				if (null == odrOrder.getOrderAmount()||odrOrder.getOrderAmount().floatValue()==0) {
 					ToastHelper.showCenterToast_Bottom(context,"订单金额为零无法开票");
 					
 				} else{

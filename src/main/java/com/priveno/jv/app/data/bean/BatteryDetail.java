@@ -89,15 +89,11 @@ public class BatteryDetail {
         this.leftChargeTime = leftChargeTime;
     }
 
-    /**
-     * Number keeps the soc as whatever numeric type was set, so callers should read it through
-     * Number methods and not cast to one type.
-     */
-    public Number getSoc() {
+    public Float getSoc() {
         return soc;
     }
 
-    public void setSoc(Number soc) {
+    public void setSoc(Float soc) {
         this.soc = soc;
     }
 
@@ -127,7 +123,7 @@ public class BatteryDetail {
     /**
      * 电池soc
      */
-    private Number soc;
+    private Float soc;
     /**
      * This field has no comment; its getter and setter drop the "is" prefix like the other Boolean
      * fields.

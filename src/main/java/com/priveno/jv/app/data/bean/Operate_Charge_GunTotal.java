@@ -16,6 +16,12 @@ public class Operate_Charge_GunTotal {
     private Integer slowCount; // 慢充总数
     private Integer availableQuickCount; // 可用快充总数
     private Integer availableSlowCount; // 可用慢充总数
+    private Integer fullCount; // 已充满
+    private Integer notChargeCount; // 未充电
+    private Integer zl_Count; // 直流枪总数
+    private Integer zl_Use_Count; // 直流枪使用数
+    private Integer jl_Count; // 交流枪总数
+    private Integer jl_Use_Count; // 交流枪使用数
 
     public Integer getIdleCount() {
         return idleCount;
@@ -95,5 +101,53 @@ public class Operate_Charge_GunTotal {
 
     public void setAvailableSlowCount(Integer availableSlowCount) {
         this.availableSlowCount = availableSlowCount;
+    }
+
+    public Integer getFullCount() {
+        return fullCount;
+    }
+
+    public void setFullCount(Integer fullCount) {
+        this.fullCount = fullCount;
+    }
+
+    public Integer getNotChargeCount() {
+        return notChargeCount;
+    }
+
+    public void setNotChargeCount(Integer notChargeCount) {
+        this.notChargeCount = notChargeCount;
+    }
+
+    public Integer getZl_Count() {
+        return zl_Count;
+    }
+
+    public void setZl_Count(Integer zl_Count) {
+        this.zl_Count = zl_Count;
+    }
+
+    public Integer getZl_Use_Count() {
+        return zl_Use_Count;
+    }
+
+    public void setZl_Use_Count(Integer zl_Use_Count) {
+        this.zl_Use_Count = zl_Use_Count;
+    }
+
+    public Integer getJl_Count() {
+        return jl_Count;
+    }
+
+    public void setJl_Count(Integer jl_Count) {
+        this.jl_Count = jl_Count;
+    }
+
+    public Integer getJl_Use_Count() {
+        return jl_Use_Count;
+    }
+
+    public void setJl_Use_Count(Integer jl_Use_Count) {
+        this.jl_Use_Count = jl_Use_Count;
     }
 }

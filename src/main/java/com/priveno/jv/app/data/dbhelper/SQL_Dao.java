@@ -9,6 +9,7 @@ import com.priveno.jv.app.frame.util.StringHelper;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 /**
@@ -39,61 +40,9 @@ public class SQL_Dao {
         ContentValues content = new ContentValues();
 
         ArrayList<String> values_list = new ArrayList<>();//数据库存入数据集合
-        values_list.add("address");
-        values_list.add("batteryChannelType");
-        values_list.add("batteryCount");
-        values_list.add("businessEnd");
-        values_list.add("businessStart");
-        values_list.add("chargePile");
-        values_list.add("chargeShelfCount");
-        values_list.add("chargeSlotCount");
-        values_list.add("chargeSlotInfo");
-        values_list.add("contactPhone");
-        values_list.add("distance");
-        values_list.add("effectiveDate");
-        values_list.add("elePrice");
-        values_list.add("electricityPrice");
-        values_list.add("isCollected");
-        values_list.add("isCrossDay");
-        values_list.add("isParking");
-        values_list.add("latitude");
-        values_list.add("liftMode");
-        values_list.add("lockMode");
-        values_list.add("longitude");
-        values_list.add("newBusinessEnd");
-        values_list.add("newBusinessStart");
-        values_list.add("openAllDay");
-        values_list.add("operationStaff");
-        values_list.add("optPhones");
-        values_list.add("orderValidMinute");
-        values_list.add("orgId");
-        values_list.add("orgType");
-        values_list.add("parkFreeType");
-        values_list.add("parkingPrice");
-        values_list.add("periodEnd");
-        values_list.add("periodStart");
-        values_list.add("price");
-        values_list.add("quickAvailable");
-        values_list.add("quickPort");
-        values_list.add("quickTotal");
-        values_list.add("secretKey");
-        values_list.add("servicePrice");
-        values_list.add("slowAvailable");
-        values_list.add("slowPort");
-        values_list.add("slowTotal");
-        values_list.add("ssid");
-        values_list.add("standbyCount");
-        values_list.add("stationAttr");
-        values_list.add("stationName");
-        values_list.add("stationNo");
-        values_list.add("stationType");
-        values_list.add("stationVersion");
-        values_list.add("status");
-        values_list.add("supportFlexible");
-        values_list.add("totalQueueCount");
-        values_list.add("totalWaitTime");
-        values_list.add("type");
-        values_list.add("url");
+        for (Field field : f) {//存入对象自身的非静态字段
+            if (!Modifier.isStatic(field.getModifiers())) values_list.add(field.getName());
+        }
 
 
         for (int i = 0; i < f.length; i++) {

@@ -29,8 +29,6 @@ import com.priveno.jv.app.ui.charge.Activity_Station_Charge_Strategy;
 import com.priveno.jv.app.ui.charge.Activity_Station_Time_Electricity_Price_List;
 import com.priveno.jv.app.ui.charge.Activity_Unlock_Input;
 import com.priveno.jv.app.ui.charge.Activity_Unlock_Scan;
-import com.priveno.jv.app.ui.main_sliding.Activity_Pay;
-import com.priveno.jv.app.ui.main_sliding.Activity_Search_Address_List;
 import com.priveno.jv.app.ui.main_sliding.Activity_Test1;
 import com.priveno.jv.app.ui.order.Activity_Order_Book;
 import com.priveno.jv.app.ui.set.Activity_Set;

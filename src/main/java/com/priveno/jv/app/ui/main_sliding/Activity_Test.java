@@ -60,9 +60,9 @@ public class Activity_Test extends BaseActivity {
     //初始化 A枪 B枪
     private void initView_ACandDC(Operate_Charge_GunTotal gunTotal)
     {
-        TypefaceHelper.setTypefaceBolder(zl_Use_Count);
-        TypefaceHelper.setTypefaceBolder(jl_Use_Count);
-        TypefaceHelper.setTypefaceBolder(charge_station_count);
+        TypefaceHelper.setTypefaceBolder(this, zl_Use_Count);
+        TypefaceHelper.setTypefaceBolder(this, jl_Use_Count);
+        TypefaceHelper.setTypefaceBolder(this, charge_station_count);
         //站
         charge_station_count.setText(StringHelper.getIntegerNull(gunTotal.getTotalCount()).toString());
         //总枪

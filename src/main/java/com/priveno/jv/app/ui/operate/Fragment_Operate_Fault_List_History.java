@@ -18,7 +18,7 @@ import com.priveno.jv.app.R;
 import com.priveno.jv.app.data.adapter.Adapter_Fault_History;
 import com.priveno.jv.app.data.bean.Fault;
 import com.priveno.jv.app.data.bean.FaultLogTotal;
-import com.priveno.jv.app.data.bean.PieData;
+import com.priveno.jv.app.data.bean.PieDataCustom;
 import com.priveno.jv.app.data.bean.Station;
 import com.priveno.jv.app.data.data.Public_Data;
 import com.priveno.jv.app.frame.annotation.AnnotationViewFUtils;
@@ -152,8 +152,8 @@ public class Fragment_Operate_Fault_List_History extends Fragment implements XLi
      * no data.
      */
     private void initView_Chart_Empty() {
-        ArrayList<PieData> pieDataList = new ArrayList<PieData>();
-        PieData pieData = new PieData();
+        ArrayList<PieDataCustom> pieDataList = new ArrayList<PieDataCustom>();
+        PieDataCustom pieData = new PieDataCustom();
         pieData.percentage = 100;
         pieData.myStartAngle = 0;
         pieData.color = Color.parseColor("#F5F6FF");

@@ -28,7 +28,7 @@ import com.priveno.jv.app.data.adapter.Adapter_Station_Charge_Pile_Operate;
 import com.priveno.jv.app.data.bean.OdrOrder;
 import com.priveno.jv.app.data.bean.Operate_Battery;
 import com.priveno.jv.app.data.bean.Operate_Charge_GunTotal;
-import com.priveno.jv.app.data.bean.Pile;
+import com.priveno.jv.app.data.bean.PileData;
 import com.priveno.jv.app.data.bean.Station;
 import com.priveno.jv.app.data.bean.StationAllData;
 import com.priveno.jv.app.data.bean.StationBatteryStatus;
@@ -544,7 +544,7 @@ public class Fragment_Overview_1_Now_List extends Fragment {
     }
 
     // 初始化充电列表
-    private void initView_Charge_List(ArrayList<Pile> list) {
+    private void initView_Charge_List(ArrayList<PileData> list) {
         listview_charge_list.setVisibility(View.VISIBLE);
         Adapter_Station_Charge_Pile_Operate adapter = new Adapter_Station_Charge_Pile_Operate(getActivity(), list);
         listview_charge_list.setAdapter(adapter);
@@ -778,7 +778,7 @@ public class Fragment_Overview_1_Now_List extends Fragment {
                         break;
                     case 10030:
                         if (HandlerHelper.getFlag(msg) == 1) {
-                            ArrayList<Pile> stationDailyDataArrayList = (ArrayList<Pile>) msg.obj;
+                            ArrayList<PileData> stationDailyDataArrayList = (ArrayList<PileData>) msg.obj;
                             if (stationDailyDataArrayList != null && stationDailyDataArrayList.size() > 0) {
                                 initView_Charge_List(stationDailyDataArrayList);
                             } else {

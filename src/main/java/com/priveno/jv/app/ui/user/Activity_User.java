@@ -34,7 +34,7 @@ import com.priveno.jv.app.data.data.Public_SP;
 import com.priveno.jv.app.frame.annotation.AnnotationViewUtils;
 import com.priveno.jv.app.frame.annotation.ContentView;
 import com.priveno.jv.app.frame.annotation.ContentWidget;
-import com.priveno.jv.app.frame.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.priveno.jv.app.frame.util.ApiHelper;
 import com.priveno.jv.app.frame.util.HandlerHelper;
 import com.priveno.jv.app.frame.util.HttpHelper;

@@ -1,0 +1,30 @@
+// Stand-in for AMap 3D Map SDK (com.amap.api.maps.UiSettings): the map's control switches (kept only).
+package com.amap.api.maps;
+
+public final class UiSettings {
+    private boolean zoomControls = true, rotateGestures = true, compass;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControls = enabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGestures = enabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compass = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return zoomControls;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGestures;
+    }
+
+    public boolean isCompassEnabled() {
+        return compass;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AMap Search SDK (com.amap.api.services.route.WalkRouteResult): walking route answer (never produced by the stand-in).
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
