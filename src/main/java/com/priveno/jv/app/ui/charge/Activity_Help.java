@@ -123,7 +123,7 @@ public class Activity_Help extends BaseActivity {
 		IWXAPI api = WXAPIFactory.createWXAPI(this, Public_Data.appid,false);
 		WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 		miniProgramObj.webpageUrl = "https://guide-host.example/h5/%23/batterySwapGuide"; // 兼容低版本的网页链接自己的H5
-		miniProgramObj.miniprogramType = WXMiniProgramObject.MINI_PROGRAM_TYPE_RELEASE;// 正式版
+		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
 		miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
 		miniProgramObj.path = "/pages/webView/index?url="+"https://guide-host.example/h5/%23/batterySwapGuide";            //小程序的页面路径 需要传输url 为文章链接
 		WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

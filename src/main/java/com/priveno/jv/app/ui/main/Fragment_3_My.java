@@ -1243,7 +1243,7 @@ public class Fragment_3_My extends Fragment {
                                         for (int a = b + 1; a < vehicleCardList2.size(); a++) {
                                             BenefitsCard card1 = vehicleCardList2.get(b);
                                             BenefitsCard card2 = vehicleCardList2.get(a);
-                                            if (card1.getRemaining() < card2.getRemaining()) {
+                                            if (card1.getRemaining().compareTo(card2.getRemaining()) < 0) {
                                                 vehicleCardList2.set(a, card1);
                                                 vehicleCardList2.set(b, card2);
                                             }
@@ -1267,7 +1267,7 @@ public class Fragment_3_My extends Fragment {
                                 if (benefitsCard.getType() == 5 || benefitsCard.getType() == 7) {
                                     isFindMasterCar = true;
                                     break;
-                                } else if (benefitsCard.getRemaining() > 0) {
+                                } else if (benefitsCard.getRemaining().signum() > 0) {
                                     isFindMasterCar = true;
                                     break;
                                 }

@@ -165,6 +165,9 @@ public class Fragment_Operate_Home_List extends Fragment {
     @ContentWidget(id = R.id.static_charge_status)
     TextView static_charge_status;
 
+    @ContentWidget(id = R.id.static_charge_list)
+    TextView static_charge_list;
+
     @ContentWidget(click = "onClick")
     ImageView back;
 

@@ -1,0 +1,15 @@
+// Stand-in for JPush SDK (cn.jpush.android.api.CustomMessage): a custom (in-app) message pushed to the app.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+    public String messageId;
+    public String title;
+    public String message;
+    public String contentType;
+    public String extra;
+
+    @Override
+    public String toString() {
+        return "CustomMessage{id=" + messageId + ", title=" + title + ", message=" + message + ", extra=" + extra + "}";
+    }
+}

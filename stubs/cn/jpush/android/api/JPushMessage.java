@@ -1,0 +1,38 @@
+// Stand-in for JPush SDK (cn.jpush.android.api.JPushMessage): the answer to a tag/alias/mobile-number operation.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public class JPushMessage {
+    private String alias;
+    private Set<String> tags;
+    private String mobileNumber;
+    private int errorCode;
+    private int sequence;
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public Set<String> getTags() {
+        return tags;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    @Override
+    public String toString() {
+        return "JPushMessage{alias=" + alias + ", tags=" + tags + ", mobileNumber=" + mobileNumber + ", errorCode=" + errorCode
+                + ", sequence=" + sequence + "}";
+    }
+}
