@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.priveno.jv.app.data.data.Public_SP;
 import com.priveno.jv.app.frame.util.SharedPreferenceHelper;
+import com.priveno.jv.app.frame.util.StringHelper;
+import com.priveno.jv.app.ui.user.Activity_Login;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +75,20 @@ public abstract class AppTest {
 
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(app, type));
+    }
+
+    /** Logs in through the app's login screen, as a user does; the app keeps the cookie the backend sets. */
+    protected void logIn(String phone, String password) {
+        Activity_Login login = open(Activity_Login.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(() -> !StringHelper.isStringNull(SharedPreferenceHelper.getString(app, "account", "cookie"))
+                && shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    /** The seeded car owner of the stand-in backend. */
+    protected void logIn() {
+        logIn("13800000000", "123456");
     }
 }
