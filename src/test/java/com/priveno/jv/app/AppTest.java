@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -49,11 +50,14 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Lets the main looper run posted work (HTTP replies, delayed starts) until the condition holds. */
+    /**
+     * Lets the main looper run posted work (HTTP replies, delayed starts) until the condition holds; the app's
+     * clock moves on with each round, so timers and delayed starts come due.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -85,6 +89,12 @@ public abstract class AppTest {
         login.findViewById(R.id.login_login).performClick();
         waitFor(() -> !StringHelper.isStringNull(SharedPreferenceHelper.getString(app, "account", "cookie"))
                 && shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    /** Text of the latest toast (ToastHelper puts it in a custom view, id message). */
+    protected static String latestToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** The seeded car owner of the stand-in backend. */
