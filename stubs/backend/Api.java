@@ -417,7 +417,7 @@ final class Api {
             String no = r.s("stationNo", ""), name = r.s("name", ""), addr = r.s("address", ""), area = r.s("areaName", "");
             List<JSONObject> all = sortedViews(r, s -> (no.isEmpty() || s.getString("stationNo").equalsIgnoreCase(no))
                     && (name.isEmpty() && addr.isEmpty() || s.getString("stationName").contains(name.isEmpty() ? addr : name) || s.getString("address").contains(addr.isEmpty() ? name : addr))
-                    && (area.isEmpty() || s.getString("address").contains(area)));
+                    && (area.isEmpty() || s.getString("address").contains(area) || s.getString("stationName").contains(area)));
             return r.s("page") == null ? o("content", all, "totalElements", all.size()) : page(all, r);
         });
         on("GET", "api/app/station/detail", false, r -> stationView(stationOr(r), r, r.user));
@@ -631,6 +631,24 @@ final class Api {
         }
     }
 
+    /** The order with its swap timeline (orderStatus: VEHICLE_ARRIVAL, BATTERY_SWAP steps, COMPLETE_SWAP), as the operator's order detail reads it. */
+    static JSONObject withTimeline(JSONObject o) {
+        JSONObject x = copy(o);
+        int app = o.getIntValue("appOrderStatus");
+        String t = o.getString("createTime"), end = o.getString("swapEndTime") != null ? o.getString("swapEndTime") : o.getString("payTime") != null ? o.getString("payTime") : t;
+        JSONArray steps = new JSONArray();
+        if (app >= 2 && app <= 4) {
+            JSONArray swap = new JSONArray();
+            for (String k : new String[]{"INIT", "PREPARING", "READY", "INSTALLING", "COMPLETE"}) swap.add(o("statusOfSwap", k, "date", t));
+            if (app >= 3) swap.add(o("statusOfSwap", "SUCCESS", "date", end));
+            steps.add(o("orderStatus", "VEHICLE_ARRIVAL", "arrivalTime", t, "wifiLinkTime", t));
+            steps.add(o("orderStatus", "BATTERY_SWAP", "swapStartTime", t, "swapStatuses", swap));
+            if (app >= 3) steps.add(o("orderStatus", "COMPLETE_SWAP", "dateOfComplete", end));
+        }
+        x.put("orderStatus", steps);
+        return x;
+    }
+
     static JSONObject orderStatusOf(JSONObject o) {
         int app = o.getIntValue("appOrderStatus"), stage = o.getIntValue("stage");
         if (app == 5) return o("orderStatus", 0, "swapStatus", 0, "queueNum", 0, "waitCount", 0, "waitMinutes", 0, "carsInline", new JSONArray());
@@ -673,7 +691,7 @@ final class Api {
             st.message(r.user, 1, "下单成功", "您已在" + s.getString("stationName") + "预约换电，请在" + s.getIntValue("orderValidMinute") + "分钟内到站。", o.getString("orderNo"));
             return new Msg("下单成功", o);
         });
-        on("GET", "api/app/order/detail", true, r -> swapOrder(r));
+        on("GET", "api/app/order/detail", true, r -> withTimeline(swapOrder(r)));
         on("GET", "api/app/order/status", true, r -> {
             JSONObject o = swapOrder(r);
             advance(o);
@@ -763,7 +781,7 @@ final class Api {
         JSONObject veh = null;
         for (JSONObject v : st.vehicles) if (v.getJSONArray("users").contains(uid) && v.getString("vin").equals(r.user.getString("masterVin"))) veh = v;
         String plate = r.s("plate", veh == null ? "" : veh.getString("plate"));
-        JSONObject o = o("id", ++st.seq, "orderNo", st.no("CD"), "orderType", 2, "orderMode", mode, "appOrderStatus", mode == 2 ? 0 : 1, "status", 1,
+        JSONObject o = o("id", ++st.seq, "orderNo", st.no("CD"), "orderType", 2, "orderMode", mode, "appOrderStatus", mode == 1 ? 0 : 1, "status", 1,
                 "stationNo", s.get("stationNo"), "stationName", s.get("stationName"), "pileNo", g.get("pileNo"), "interfaceNo", g.get("portNo"),
                 "connectorId", g.get("portNo"), "plate", plate, "vin", r.s("vin", veh == null ? "" : veh.getString("vin")), "customerId", String.valueOf(uid),
                 "customerIdInt", uid, "customerName", r.user.get("nickName"), "customerPhone", r.user.get("phone"), "orderAccount", r.user.get("phone"),
@@ -776,7 +794,7 @@ final class Api {
     }
 
     private void startOn(JSONObject o, JSONObject[] sp) {
-        o.put("appOrderStatus", 1);
+        o.put("appOrderStatus", 2);
         o.put("startMillis", System.currentTimeMillis());
         o.put("orderStartTime", fmt(new Date()));
         sp[1].put("portStatus", 3);
@@ -809,7 +827,7 @@ final class Api {
             JSONObject unpaid = null;
             for (JSONObject o : st.chargeOrders) if (o.getIntValue("customerIdInt") == r.user.getIntValue("id") && o.getIntValue("appOrderStatus") == 4) unpaid = o;
             need(unpaid == null, "您有未支付的充电订单，请先支付");
-            JSONObject o = newChargeOrder(r, sp, 1);
+            JSONObject o = newChargeOrder(r, sp, 0);
             startOn(o, sp);
             return new Msg("启动充电成功", o);
         };
@@ -836,8 +854,8 @@ final class Api {
         on("GET", "api/app/chgOrder/detail", true, r -> chargeOrder(r));
         on("POST", "api/app/chgOrder/chargeOrderFee", true, r -> {
             JSONObject o = chargeOrder(r);
-            return arr(o("periodStart", o.getString("orderStartTime") == null ? "" : o.getString("orderStartTime").substring(11, 16),
-                    "periodEnd", o.getString("orderEndTime") == null ? fmt(new Date()).substring(11, 16) : o.getString("orderEndTime").substring(11, 16),
+            return arr(o("periodStart", o.getString("orderStartTime") == null ? "" : o.getString("orderStartTime"),
+                    "periodEnd", o.getString("orderEndTime") == null ? fmt(new Date()) : o.getString("orderEndTime"),
                     "eleFee", o.get("eleFee"), "serviceFee", o.get("serviceFee"), "elePrice", o.get("elePriceStr"), "servicePrice", o.get("servicePriceStr")));
         });
         on("GET", "api/app/chgOrder/page", true, r -> {
@@ -861,7 +879,7 @@ final class Api {
             need(amount.signum() > 0, "请输入预付金额");
             int payType = r.i("payType", 2);
             need(payType == 1 || payType == 2, "不支持的支付方式");
-            JSONObject o = newChargeOrder(r, sp, 2);
+            JSONObject o = newChargeOrder(r, sp, 1);
             o.put("prepayAmount", amount);
             o.put("prepayPaid", false);
             return payParams(payType, o.getString("orderNo"), amount);
@@ -914,7 +932,7 @@ final class Api {
         } else {
             ApiMore.purchaseDone(this, o);
         }
-        o.put("payment", o("payChannel", payTypeName, "payType", payType, "payTypeName", payTypeName, "elecCardCount", o.get("cardKwh")));
+        o.put("payment", o("payChannel", payType == 1 || payType == 2 ? payType : null, "payType", payType, "payTypeName", payTypeName, "elecCardCount", o.get("cardKwh")));
     }
 
     /** Settles card and coupon parts of one order; returns the pay parameters for the online part or null. */
@@ -947,11 +965,16 @@ final class Api {
         if (order != null) need(order.getIntValue("appOrderStatus") == 3 || order.getIntValue("appOrderStatus") == 4 && order.getIntValue("orderType") == 2
                 || order.getIntValue("orderType") >= 3 && order.getIntValue("payStatus") == 0, "订单当前状态无需支付");
         BigDecimal due = order == null ? bd(0) : order.getBigDecimal("dueMoney").subtract(cardMoney).max(bd(0));
-        JSONObject coupon = null;
+        List<JSONObject> coupons = new ArrayList<>();
+        BigDecimal couponMoney = bd(0);
         if (online != null && online.getString("couponCode") != null && !online.getString("couponCode").isEmpty()) {
-            coupon = st.find(st.coupons, "code", online.getString("couponCode"));
-            need(coupon != null && coupon.getIntValue("status") == 0 && coupon.getIntValue("customerId") == r.user.getIntValue("id"), "优惠券不可用");
-            due = due.subtract(BigDecimal.valueOf(coupon.getFloatValue("amount"))).max(bd(0)).setScale(2, RoundingMode.HALF_UP);
+            for (String code : online.getString("couponCode").split(",")) {  // the app joins several chosen coupons with ","
+                JSONObject coupon = st.find(st.coupons, "code", code.trim());
+                need(coupon != null && coupon.getIntValue("status") == 0 && coupon.getIntValue("customerId") == r.user.getIntValue("id"), "优惠券不可用");
+                coupons.add(coupon);
+                couponMoney = couponMoney.add(BigDecimal.valueOf(coupon.getFloatValue("amount")));
+            }
+            due = due.subtract(couponMoney).max(bd(0)).setScale(2, RoundingMode.HALF_UP);
         }
         for (Object[] p : cardParts) {
             JSONObject card = (JSONObject) p[0];
@@ -961,7 +984,7 @@ final class Api {
             card.put("canUse", card.getBigDecimal("remaining").signum() > 0);
             st.cardRecords.add(o("cardNo", card.get("cardNo"), "vin", card.get("vin"), "type", 2, "points", kwh.negate(), "orderNo", order.get("orderNo"),
                     "explanation", "换电抵扣" + money(kwh) + "度", "phone", r.user.get("phone"), "createTime", fmt(new Date())));
-            order.getJSONArray("payments").add(o("payChannel", card.getString("cardName"), "payType", p[2], "payTypeName", card.getString("cardName"), "elecCardCount", kwh));
+            order.getJSONArray("payments").add(o("payChannel", null, "payType", p[2], "payTypeName", card.getString("cardName"), "elecCardCount", kwh));
         }
         if (order != null) {
             order.put("cardKwh", cardKwh);
@@ -972,9 +995,9 @@ final class Api {
         BigDecimal purchaseDue = bd(0);
         for (JSONObject pi : purchaseInfos) purchaseDue = purchaseDue.add(payable(r, pi).getBigDecimal("dueMoney"));
         if (order != null && due.signum() == 0 && purchaseInfos.isEmpty()) {
-            if (coupon != null) {
-                coupon.put("status", 1);
-                order.put("discountAmount", BigDecimal.valueOf(coupon.getFloatValue("amount")));
+            if (!coupons.isEmpty()) {
+                for (JSONObject coupon : coupons) coupon.put("status", 1);
+                order.put("discountAmount", couponMoney);
             }
             settled(order, cardParts.isEmpty() ? "优惠券" : "权益卡", cardParts.isEmpty() ? 10 : (int) cardParts.get(0)[2]);
             return null;

@@ -49,7 +49,7 @@ final class ApiMore {
             card.put("canUpgrade", upgrades(st, card).size() > 0);
         } else if (u != null) {
             boolean power = "power".equals(pack.getString("kind"));
-            JSONObject c = st.addCard(u, p.getString("vin"), power ? 8 : 4, pack.getString("packageName"), pack.getDoubleValue("amount"), pack.getIntValue("days"), !power);
+            JSONObject c = st.addCard(u, p.getString("vin"), power ? 8 : 5, pack.getString("packageName"), pack.getDoubleValue("purchaseQuantity"), pack.getIntValue("days"), !power);
             c.put("newBuy", true);
             c.put("packId", pack.get("id"));
             c.put("packType", pack.get("packType"));
@@ -70,7 +70,7 @@ final class ApiMore {
                 BigDecimal cost = p.getBigDecimal("sellingPrice").subtract(cur.getBigDecimal("sellingPrice")).max(bd(0)).setScale(2, RoundingMode.HALF_UP);
                 x.put("targetPackId", p.get("id"));
                 x.put("targetPackName", p.get("packageName"));
-                x.put("targetValidTime", p.getIntValue("days") + "天");
+                x.put("targetValidTime", p.get("validTime"));
                 x.put("upgradeCost", cost);
                 out.add(x);
             }
@@ -96,7 +96,7 @@ final class ApiMore {
         Store st = a.st;
         JSONObject p = o("id", ++st.seq, "orderNo", st.no(orderType == 6 ? "SJ" : orderType == 5 ? "YK" : "DB"), "orderType", orderType,
                 "customerIdInt", user.getIntValue("id"), "customerPhone", user.get("phone"), "vin", vin, "packId", pack.get("id"),
-                "packageName", pack.get("packageName"), "productName", pack.get("packageName"), "orderAmount", due, "dueMoney", due, "payStatus", 0, "status", 1,
+                "packageName", pack.get("packageName"), "productName", pack.get("packageName"), "orderAmount", due, "amount", due, "dueMoney", due, "payStatus", 0, "status", 1,
                 "createTime", fmt(new Date()), "invoiceStatus", 0, "payments", new JSONArray());
         st.purchases.add(p);
         return p;
@@ -343,10 +343,11 @@ final class ApiMore {
     // ------------------------------------------------------------------------------------------ invoices and evaluations
 
     private static List<JSONObject> myOrders(Store st, int uid, int orderType) {
-        List<JSONObject> src = orderType == 1 ? st.swapOrders : orderType == 2 ? st.chargeOrders : st.purchases;
+        // The app's invoice order types: 0 swap, 1 charging, 2 power pack (purchase type 3), 3 card pack (5) or its upgrade (6).
+        List<JSONObject> src = orderType == 0 ? st.swapOrders : orderType == 1 ? st.chargeOrders : st.purchases;
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : src)
-            if (o.getIntValue("customerIdInt") == uid && (orderType <= 2 || o.getIntValue("orderType") == orderType || orderType == 3 && o.getIntValue("orderType") != 5)) out.add(o);
+            if (o.getIntValue("customerIdInt") == uid && (orderType <= 1 || orderType == 2 && o.getIntValue("orderType") == 3 || orderType == 3 && o.getIntValue("orderType") >= 5)) out.add(o);
         return out;
     }
 
@@ -409,14 +410,14 @@ final class ApiMore {
             for (JSONObject o : myOrders(st, r.user.getIntValue("id"), type))
                 if (paid(o) && o.getIntValue("invoiceStatus") == 0 && o.getBigDecimal("orderAmount").signum() > 0) {
                     JSONObject x = copy(o);
-                    x.put("productName", o.getString("productName") != null ? o.getString("productName") : type == 1 ? "换电服务" : "充电服务");
+                    x.put("productName", o.getString("productName") != null ? o.getString("productName") : type == 0 ? "换电服务" : "充电服务");
                     all.add(0, x);
                 }
             return page(all, r);
         });
         a.on("POST", "api/app/appOrderInvoice/saveInvoice", true, r -> {
             int type = r.i("orderType", 1);
-            Object nos = r.body.get("orderNos") != null ? r.body.get("orderNos") : r.body.get("orderNoList") != null ? r.body.get("orderNoList") : r.body.get("ids");
+            Object nos = r.body.get("orderIds") != null ? r.body.get("orderIds") : r.body.get("orderNos") != null ? r.body.get("orderNos") : r.body.get("ids");
             need(nos != null, "请选择开票订单");
             List<String> list = new ArrayList<>();
             for (String s : (nos instanceof JSONArray ? ((JSONArray) nos).toJavaList(String.class) : List.of(nos.toString().split(",")))) list.add(s.trim());
@@ -450,7 +451,7 @@ final class ApiMore {
             for (JSONObject o : myOrders(st, r.user.getIntValue("id"), i.getIntValue("orderType")))
                 if (i.getJSONArray("orderNos").contains(o.getString("orderNo")) || i.getJSONArray("orderNos").contains(o.getString("id"))) {
                     JSONObject c = copy(o);
-                    c.put("productName", o.getString("productName") != null ? o.getString("productName") : i.getIntValue("orderType") == 1 ? "换电服务" : "充电服务");
+                    c.put("productName", o.getString("productName") != null ? o.getString("productName") : i.getIntValue("orderType") == 0 ? "换电服务" : "充电服务");
                     content.add(c);
                 }
             x.put("contentList", content);
@@ -595,7 +596,9 @@ final class ApiMore {
                 cars.add(o.getString("vin"));
             }
             JSONObject dto = copy(view);
-            dto.put("chargeSlotInfo", bats.size() + "个充电仓");
+            JSONArray slots = new JSONArray(); // the app parses this string as a JSON array of {chrgRacNo, chrgBinNo}
+            for (Object o : bats) slots.add(o("chrgRacNo", "R1", "chrgBinNo", ((JSONObject) o).get("bin")));
+            dto.put("chargeSlotInfo", slots.toJSONString());
             int alarms = where(st.faults, f -> f.getString("stationNo").equals(s.getString("stationNo")) && f.getIntValue("type") == 1).size();
             return o("days", 30, "totalAmount", money(daily(st, s.getString("stationNo"), dayStart(29), dayStart(-1)).getBigDecimal("orderAmount")),
                     "ttlQueNum", view.get("totalQueueCount"), "ttlWaitTime", view.get("totalWaitTime"), "online", true, "alarmNum", alarms, "exchangeOrderNum", orders.size(),
@@ -672,7 +675,7 @@ final class ApiMore {
                 JSONObject p = (JSONObject) o;
                 Float soc = null;
                 for (JSONObject c : st.chargeOrders)
-                    if (p.getString("portNo").equals(c.getString("interfaceNo")) && c.getIntValue("appOrderStatus") == 1) soc = c.getFloatValue("endSoc");
+                    if (p.getString("portNo").equals(c.getString("interfaceNo")) && c.getIntValue("appOrderStatus") == 2) soc = c.getFloatValue("endSoc");
                 out.add(o("pileNo", p.get("pileNo"), "portNo", p.get("portNo"), "nationalStandard", p.get("nationalStandard"), "ratedPower", String.valueOf(p.get("ratedPower")),
                         "ratedVoltageUpper", String.valueOf(p.get("ratedVoltageUpper")), "soc", soc == null ? 0f : soc, "portStatus", p.get("portStatus"),
                         "latitude", s.get("latitude"), "longitude", s.get("longitude")));
@@ -737,7 +740,7 @@ final class ApiMore {
             JSONArray charging = new JSONArray(), pay = new JSONArray();
             for (JSONObject o : stationOrders(st, s.getString("stationNo"), true)) {
                 int app = o.getIntValue("appOrderStatus");
-                if (app == 1) charging.add(0, opOrder(o));
+                if (app == 2) charging.add(0, opOrder(o));
                 if (app == 4) pay.add(0, opOrder(o));
             }
             return o("chargingOrders", charging, "waitForPayOrders", pay);

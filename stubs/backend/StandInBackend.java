@@ -11,7 +11,8 @@
  * API:  StandInBackend b = StandInBackend.start();  b.url() -> "http://127.0.0.1:PORT/" (value for SP data/ip;
  *       the app joins base + "api/..."), b.stop().
  * Test setup (few): seedUser(phone, password) -> customerId; makeOperator(phone, stationNos...);
- *       setLatestVersion(version, forceUpdate, remindRate); setNotice(text).
+ *       setLatestVersion(version, forceUpdate, remindRate); setNotice(text); setPackPrice(packId, price);
+ *       sendMessage(phone, type, title, content) -> the push extras.
  * Seed: see Store (users 13800000000/123456 with car LSJA24U90MS000001 and cards/coupons, operator
  *       13900000001/123456 owning HD0001 and CD0001; stations HD0001, HD0002, HD0003 (building), CD0001, CD0002).
  * Also serves the two outside hosts' paths for runs that point them here: api/mobile/area/getAreaTree
@@ -47,6 +48,7 @@ public final class StandInBackend {
     });
     final Store store = new Store();
     private final Api api = new Api(store);
+    private final java.util.Set<String> received = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StandInBackend() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -81,6 +83,11 @@ public final class StandInBackend {
         }
     }
 
+    /** Test hook: whether any request for this path (e.g. "v1/applet/owner/login") has arrived. */
+    public boolean received(String path) {
+        return received.contains(path);
+    }
+
     /** Makes the user with this phone the owner/operator of these stations (shown by login/self). */
     public void makeOperator(String phone, String... stationNos) {
         synchronized (store) {
@@ -103,6 +110,25 @@ public final class StandInBackend {
     public void setNotice(String text) {
         synchronized (store) {
             store.notice = text;
+        }
+    }
+
+    /**
+     * Sends a message to the user as the server does: stores it (appPush lists) and returns the JPush extras the push
+     * host delivers with it: {"message": the message as JSON, text under "content", pushTime in ms}.
+     */
+    public String sendMessage(String phone, int msgType, String title, String content) {
+        synchronized (store) {
+            store.message(store.userByPhone(phone), msgType, title, content, null);
+            JSONObject push = Store.o("msgType", msgType, "msgTitle", title, "content", content, "pushTime", "" + System.currentTimeMillis());
+            return Store.o("message", push.toJSONString()).toJSONString();
+        }
+    }
+
+    /** The selling price of a power pack / card pack (upgrades cost the difference to the card's pack, at least 0). */
+    public void setPackPrice(int packId, double price) {
+        synchronized (store) {
+            store.find(store.packs, "id", packId).put("sellingPrice", Store.bd(price));
         }
     }
 
@@ -145,6 +171,7 @@ public final class StandInBackend {
             String path = q < 0 ? target : target.substring(0, q);
             while (path.startsWith("/")) path = path.substring(1);
             r.path = decode(path);
+            received.add(r.path);
             if (q >= 0) parseForm(target.substring(q + 1), r.q);
             r.cookie = headers.getOrDefault("cookie", "");
             String ct = headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);

@@ -86,9 +86,9 @@ public class OptionsPickerView<T> {
         dialog.show();
     }
 
-    /** Reports the current selection to the listener. */
+    /** Reports the current selection to the listener; -1 when there are no options. */
     public void returnData() {
-        builder.listener.onOptionsSelect(selected, 0, 0, null);
+        builder.listener.onOptionsSelect(labels.isEmpty() ? -1 : selected, 0, 0, null);
     }
 
     public void dismiss() {

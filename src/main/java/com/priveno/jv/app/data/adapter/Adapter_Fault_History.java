@@ -148,6 +148,8 @@ public class Adapter_Fault_History extends BaseAdapter {
     public void initView_Chart(ArrayList<FaultLogTotal> faultLogTotals) {
         LogUtil.Log("刷新xyz3: ");
         if (pieChart == null) {
+            // Kept for row 0: the levels can arrive before the list has drawn the chart row.
+            myfaultLogTotals = faultLogTotals;
             return;
         }
         // Totals are stored only when the list is non-empty, so a null or empty call keeps the

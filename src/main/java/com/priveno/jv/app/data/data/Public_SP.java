@@ -75,4 +75,15 @@ public class Public_SP {
             return info;
     }
 
+    public static final String Key_Taxno_Host = "taxnohost";
+
+    /** Host of the company tax-number lookup (Activity_Head_Add); a "taxnohost" setting points it elsewhere. */
+    public static String getTaxnoHost(Context context) {
+        String info = SharedPreferenceHelper.getString(context, Public_SP.SP_DATA, Public_SP.Key_Taxno_Host);
+        if (StringHelper.isStringNull(info))
+            return "https://taxno.market.alicloudapi.com";
+        else
+            return info;
+    }
+
 }

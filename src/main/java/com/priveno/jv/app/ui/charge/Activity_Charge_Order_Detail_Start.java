@@ -131,7 +131,7 @@ public class Activity_Charge_Order_Detail_Start extends BaseActivity {
                 getIntent().getStringExtra("stationNo"));
         new ApiHelper().Http_Get_Charge_Order_Sattus(Activity_Charge_Order_Detail_Start.this, handler,
                 getIntent().getStringExtra("orderNo"));
-
+        TimerStart();
     }
 
     /**

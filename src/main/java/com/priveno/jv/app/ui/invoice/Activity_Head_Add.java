@@ -32,6 +32,7 @@ import com.priveno.jv.app.data.bean.ICInvoiceCompanyResultItem;
 import com.priveno.jv.app.data.bean.ORC_Drive_Listence;
 import com.priveno.jv.app.data.bean.Station;
 import com.priveno.jv.app.data.data.Public_Data;
+import com.priveno.jv.app.data.data.Public_SP;
 import com.priveno.jv.app.frame.annotation.AnnotationViewUtils;
 import com.priveno.jv.app.frame.annotation.ContentView;
 import com.priveno.jv.app.frame.annotation.ContentWidget;
@@ -446,7 +447,7 @@ public class Activity_Head_Add extends BaseActivity {
         // The AppCode is sent in the Authorization header as "APPCODE <code>", and results come
         // back 10 per page from page 1.
         String appcode = "YOUR_APPCODE";
-        String host = "https://taxno.market.alicloudapi.com";
+        String host = Public_SP.getTaxnoHost(this);
         client.addHeader("Authorization", "APPCODE " + appcode);
         RequestParams params = new RequestParams();
         params.add("keyword", keyword);

@@ -300,7 +300,7 @@ public class ActivityMyBenefitBuyCard extends BaseActivity {
             }
             intent.putExtra("powerPackId", String.format("%d", powerPack.getId()));
             if(powerPack.getPackType()!=null) {
-                intent.putExtra("powerPackId", String.format("%d", powerPack.getPackType()));
+                intent.putExtra("packType", String.format("%d", powerPack.getPackType()));
             }
             startActivity(intent);
             // The activity is registered with IntentHelper after the pay screen starts, so that

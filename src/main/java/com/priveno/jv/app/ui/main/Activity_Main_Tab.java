@@ -94,7 +94,7 @@ public class Activity_Main_Tab extends BaseActivity {
 
         initHandler();
 
-        // Exposes this handler to other screens; it ignores every message it receives.
+        // Exposes this handler to other screens; "go to this station" (what 1) brings up the home tab.
         Public_Data.mainHandler = handler;
 
         initFragment();
@@ -282,6 +282,11 @@ public class Activity_Main_Tab extends BaseActivity {
                 switch (msg.what) {
                     case 0:
 
+                        break;
+                    case ITEM_CLICK_EXCHAGNE:
+                        index = 0;
+                        switchContent(fragment1);
+                        fragment1.clickChareAgain(msg.getData().getString("data"));
                         break;
                     default:
                         break;

@@ -112,10 +112,10 @@ public class Activity_Message_List extends BaseActivity implements XListView.IXL
         Public_Data.is_in_activity_message_list = true;
 
         // The message type is stored globally as well as in the field. When the extra is missing
-        // it defaults to 0, the system messages.
-        Public_Data.msgType = this.getIntent().getIntExtra("msgType", 0);
+        // it defaults to 1, the swap messages, as everywhere else in this screen.
+        Public_Data.msgType = this.getIntent().getIntExtra("msgType", 1);
 
-        msgType = this.getIntent().getIntExtra("msgType", 0);
+        msgType = this.getIntent().getIntExtra("msgType", 1);
         String[] titles = {"系统消息", "换电消息", "活动消息", "其他消息", "充电消息"};
         // msgType picks the title by index, so the intent must carry a value from 0 to 4. Any
         // other value throws ArrayIndexOutOfBoundsException.
@@ -144,8 +144,6 @@ public class Activity_Message_List extends BaseActivity implements XListView.IXL
      */
     public void Flush() {
         LogUtil.Log("[消息推送] x2");
-        // The fallback here is 1, not the 0 used in onCreate, so a missing extra means different
-        // types in different places.
         new ApiHelper().Http_Post_All_Message_Read(this, handler,
                 this.getIntent().getIntExtra("msgType", 1));
         LogUtil.Log("[消息推送] x3");

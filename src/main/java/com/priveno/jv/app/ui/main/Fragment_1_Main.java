@@ -2735,8 +2735,8 @@ public class Fragment_1_Main extends Fragment implements
                     case 11001://获取车辆列表
                         if (HandlerHelper.getFlag(msg) == 1) {
                             // Visibility 0 is View.VISIBLE. While the detail view is open, a car
-                            // list refresh is ignored, so the selection it shows stays stable.
-                            if (Scroll_View_Out.getVisibility() == 0) {
+                            // list refresh is ignored unless an order waits for it.
+                            if (Scroll_View_Out.getVisibility() == 0 && !isCreateOrder) {
                                 return;
                             }
                             // Keeps the previous plate so a change of master car can be detected

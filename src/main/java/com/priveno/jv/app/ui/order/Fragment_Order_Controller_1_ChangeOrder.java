@@ -117,8 +117,8 @@ public class Fragment_Order_Controller_1_ChangeOrder extends Fragment implements
 			listview.autoRefresh();
 		}
 
-		if (Public_Data.isPayOk_ExchagneOrder_List) {
-			Public_Data.isPayOk_ExchagneOrder_List = false;
+		if (Public_Data.isNeedReloadOrderList) {
+			Public_Data.isNeedReloadOrderList = false;
 			listview.autoRefresh();
 		}
 		if (Public_Data.is_cancle_change_order_ok) {

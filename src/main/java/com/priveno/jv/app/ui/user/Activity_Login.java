@@ -1,5 +1,6 @@
 package com.priveno.jv.app.ui.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,10 +159,7 @@ public class Activity_Login extends BaseActivity {
                         int flag = HandlerHelper.getFlag(msg);
                         if (flag == 1) {
                             // HttpHelper (JSON_LOGIN) has already kept the session cookie.
-                            UserOld user = (UserOld) msg.obj;
-                            SharedPreferenceHelper.putString(Activity_Login.this, Public_SP.SP_ACCOUNT, Public_SP.Key_Customer_Id, StringHelper.getStringNull(user.getCustomerId()));
-                            SharedPreferenceHelper.putString(Activity_Login.this, Public_SP.SP_ACCOUNT, Public_SP.Key_User_Id, StringHelper.getStringNull(user.getUserId()));
-                            SharedPreferenceHelper.putInt(Activity_Login.this, Public_SP.SP_ACCOUNT, Public_SP.Key_Login_Status, Public_SP.LOGIN_STATE_LOGIN);
+                            saveAccount(Activity_Login.this, (UserOld) msg.obj);
 
                             Intent intent = new Intent(Activity_Login.this, Activity_Main_Tab.class);
                             intent.putExtra("isLogin", true);
@@ -178,6 +176,16 @@ public class Activity_Login extends BaseActivity {
                 }
             }
         };
+    }
+
+    /**
+     * Keeps the ids of the logged-in account that the rest of the app reads (also after the
+     * owner verification's login).
+     */
+    public static void saveAccount(Context context, UserOld user) {
+        SharedPreferenceHelper.putString(context, Public_SP.SP_ACCOUNT, Public_SP.Key_Customer_Id, StringHelper.getStringNull(user.getCustomerId()));
+        SharedPreferenceHelper.putString(context, Public_SP.SP_ACCOUNT, Public_SP.Key_User_Id, StringHelper.getStringNull(user.getUserId()));
+        SharedPreferenceHelper.putInt(context, Public_SP.SP_ACCOUNT, Public_SP.Key_Login_Status, Public_SP.LOGIN_STATE_LOGIN);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.priveno.jv.app.R;
+import com.priveno.jv.app.data.bean.UserOld;
 import com.priveno.jv.app.data.data.Public_SP;
 import com.priveno.jv.app.frame.annotation.AnnotationViewUtils;
 import com.priveno.jv.app.frame.annotation.ContentView;
@@ -51,7 +52,7 @@ import com.priveno.jv.app.frame.view.dialog.Dialog_Compress_Pic_Load;
 import com.priveno.jv.app.frame.view.dialog.Dialog_UpLoad_Phone;
 import com.priveno.jv.app.frame.view.dialog.SubmitDialog;
 import com.priveno.jv.app.ui.main.BaseActivity;
-import com.priveno.jv.app.ui.main.Fragment_1_Main;
+import com.priveno.jv.app.ui.main.Activity_Main_Tab;
 import com.priveno.jv.app.util.LogUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -280,8 +281,7 @@ public class Activity_User_Authen extends BaseActivity implements View.OnClickLi
         initView();
         initHeight();
 
-        // This reply goes to handler_sim, which acts only on HTTP_POST_SIM_AUTH, so any other what
-        // value is ignored.
+        // The login reply (HTTP_POST_LOGIN) keeps the account ids on handler_sim.
         new ApiHelper().Http_Post_Login_Password(Activity_User_Authen.this,handler_sim);
     }
 
@@ -609,12 +609,17 @@ public class Activity_User_Authen extends BaseActivity implements View.OnClickLi
                                     isStringNullDefaultStr(msg.
                                             getData().getString("data"), "认证成功");
                             ToastHelper.showCenterToast(Activity_User_Authen.this, str);
-                            Intent intent = new Intent(Activity_User_Authen.this, Fragment_1_Main.class);
+                            Intent intent = new Intent(Activity_User_Authen.this, Activity_Main_Tab.class);
                             // Clearing the task means the back button cannot return to this form
                             // after a successful authentication.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
+                        }
+                        break;
+                    case ApiHelper.HTTP_POST_LOGIN:
+                        if (HandlerHelper.getFlag(msg) == 1) {
+                            Activity_Login.saveAccount(Activity_User_Authen.this, (UserOld) msg.obj);
                         }
                         break;
                 }

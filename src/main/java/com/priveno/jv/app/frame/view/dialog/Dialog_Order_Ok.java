@@ -25,7 +25,7 @@ public class Dialog_Order_Ok {
     }
 
     public void ShowMsgDialog(Context context, String amount, String msg, Boolean needRenew, Boolean isDatong,
-                              Handler handler, int whatOk, int whatRenew) {
+                              Handler handler, int whatRenew, int whatOk) {
         show(context, amount, msg, Boolean.TRUE.equals(needRenew), Boolean.TRUE.equals(isDatong),
                 handler, whatOk, whatRenew);
     }

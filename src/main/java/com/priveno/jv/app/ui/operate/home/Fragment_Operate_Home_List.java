@@ -239,9 +239,9 @@ public class Fragment_Operate_Home_List extends Fragment {
     TextView tv_b_1;
     @ContentWidget(id = R.id.tv_c_1)
     TextView tv_c_1;
-    @ContentWidget(id = R.id.tv_b_1)
+    @ContentWidget(id = R.id.tv_d_1)
     TextView tv_d_1;
-    @ContentWidget(id = R.id.tv_c_1)
+    @ContentWidget(id = R.id.tv_e_1)
     TextView tv_e_1;
 
 

@@ -1,0 +1,199 @@
+package com.priveno.jv.app.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.priveno.jv.app.AppTest;
+import com.priveno.jv.app.R;
+import com.priveno.jv.app.ui.car.Activity_Car_List;
+import com.priveno.jv.app.ui.main.Activity_Evaluate;
+import com.priveno.jv.app.ui.main.Activity_Main_Tab;
+import com.priveno.jv.app.ui.main.Fragment_2_Order;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class SwapOrderJobsTest extends AppTest {
+
+    private static final double HD0001_LAT = 31.279039;
+
+    /** Opens the home tab and taps the swap station's marker; returns the tab once its card can book. */
+    private Activity_Main_Tab openStationCard() {
+        Activity_Main_Tab tab = open(Activity_Main_Tab.class);
+        View home = home(tab);
+        AMap map = ((MapView) home.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> marker(map) != null);
+        map.performMarkerClick(marker(map));
+        View ok = home.findViewById(R.id.charge_ok);
+        waitFor(() -> ok.isShown() && ok.isClickable());
+        return tab;
+    }
+
+    private static View home(Activity_Main_Tab tab) {
+        return tab.getSupportFragmentManager().findFragmentById(R.id.center).getView();
+    }
+
+    private static Marker marker(AMap map) {
+        for (Marker m : map.getMarkers())
+            if (!m.isRemoved() && m.getObject() != null && Math.abs(m.getPosition().latitude - HD0001_LAT) < 1e-6) return m;
+        return null;
+    }
+
+    private static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private void waitForDialogWith(int viewId) {
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(viewId) != null);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    private static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** From the card: book, pick a battery, confirm the car (ticking the agreement the first time); returns the tab. */
+    private Activity_Main_Tab bookAtCard(int battery, boolean firstTime) {
+        Activity_Main_Tab tab = openStationCard();
+        home(tab).findViewById(R.id.charge_ok).performClick();
+        waitForDialogWith(R.id.battery_list_view);
+        ListView batteries = shownDialog().findViewById(R.id.battery_list_view);
+        assertEquals(2, batteries.getAdapter().getCount());
+        batteries.performItemClick(null, battery, battery);
+        waitForDialogWith(R.id.delegateSelected);
+        Dialog confirm = shownDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.content)).getText().toString().contains("沪A12345"));
+        if (firstTime) confirm.findViewById(R.id.delegateSelected).performClick();
+        confirm.findViewById(R.id.ok1).performClick();
+        return tab;
+    }
+
+    /** Books a swap and follows the "order placed" dialog to the live order screen. */
+    private Activity_Order_Book bookAndOpenProgress() {
+        Activity_Main_Tab tab = bookAtCard(1, true);
+        waitForDialogWith(R.id.money);
+        shownDialog().findViewById(R.id.ok1).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent started = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Activity_Order_Book.class.getName(), started.getComponent().getClassName());
+        return open(Activity_Order_Book.class, started);
+    }
+
+    @Test
+    public void c1_bookFromStationCard_pollsProgress_cancels() {
+        logIn();
+        Activity_Order_Book book = bookAndOpenProgress();
+        waitFor(() -> book.findViewById(R.id.exchange_status_a).getVisibility() == View.VISIBLE);
+        pass(5);
+        waitFor(() -> book.findViewById(R.id.exchange_status_b).getVisibility() == View.VISIBLE);
+        book.findViewById(R.id.b_ok).performClick();
+        shownDialog().findViewById(R.id.ok).performClick();
+        waitFor(book::isFinishing);
+        assertEquals("取消订单成功", toast());
+    }
+
+    @Test
+    public void c1_userWithoutCar_isSentToAddOne() {
+        backend.seedUser("13700000000", "123456");
+        logIn("13700000000", "123456");
+        Activity_Main_Tab tab = openStationCard();
+        home(tab).findViewById(R.id.charge_ok).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(Activity_Car_List.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先添加车辆", toast());
+    }
+
+    /** C3 with C1's unpaid rule: a finished swap blocks the next booking and leads to the pay screens. */
+    @Test
+    public void c3_unpaidOrderIsSentToPay_alipayStaysUnpaid_cardsSettle() {
+        logIn();
+        Activity_Order_Book book = bookAndOpenProgress();
+        for (int i = 0; i < 4; i++) pass(5);
+        waitFor(() -> book.findViewById(R.id.order_button_c).isEnabled());
+        book.findViewById(R.id.order_button_c).performClick();
+        Intent toPay = shadowOf(book).getNextStartedActivity();
+        assertEquals(Activity_Battery_Order_Pay_Detail.class.getName(), toPay.getComponent().getClassName());
+
+        Activity_Main_Tab tab = bookAtCard(0, false);
+        waitForDialogWith(R.id.dig_msg_message);
+        shownDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(toPay.getStringExtra("orderNo"), shadowOf(tab).getNextStartedActivity().getStringExtra("orderNo"));
+
+        Activity_Battery_Order_Pay_Detail detail = open(Activity_Battery_Order_Pay_Detail.class, toPay);
+        RecyclerView cards = detail.findViewById(R.id.can_use_package_recyclerView);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        detail.findViewById(R.id.go_pay).performClick();
+        Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
+        cash.findViewById(R.id.go_pay).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
+
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        cards.getChildAt(0).performClick();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.gp_pay_text_view)).getText().toString().equals("立即支付0.00元"));
+        detail.findViewById(R.id.go_pay).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity_Order_Detail done = open(Activity_Order_Detail.class, shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "订单已完成".equals(((TextView) done.findViewById(R.id.order_status)).getText().toString()));
+    }
+
+    private static ListView swapList(Activity_Main_Tab tab) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments())
+            if (f instanceof Fragment_2_Order)
+                for (Fragment page : f.getChildFragmentManager().getFragments())
+                    if (page instanceof Fragment_Order_Controller_1_ChangeOrder && page.getView() != null)
+                        return page.getView().findViewById(R.id.listview_top);
+        return null;
+    }
+
+    /** C5 + C2 + C4: the orders tab lists finished swaps; a row opens its detail, which rates and then shows the rating. */
+    @Test
+    public void c5_ordersTabRowDetail_c4_rateShowsRating() {
+        logIn();
+        Activity_Main_Tab tab = open(Activity_Main_Tab.class);
+        home(tab).findViewById(R.id.lin_item_2).performClick();
+        waitFor(() -> swapList(tab) != null && swapList(tab).getAdapter().getCount() > 6);
+        ListView list = swapList(tab);
+        waitFor(() -> list.performItemClick(null, 1, 1) && shadowOf(tab).peekNextStartedActivity() != null); // taps wait for the refresh header
+        Intent toDetail = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Activity_Order_Detail.class.getName(), toDetail.getComponent().getClassName());
+        ActivityController<Activity_Order_Detail> shown = Robolectric.buildActivity(Activity_Order_Detail.class, toDetail).setup();
+        Activity_Order_Detail detail = shown.get();
+        waitFor(() -> detail.findViewById(R.id.click_ljpj).getVisibility() == View.VISIBLE);
+        assertEquals("订单已完成", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
+        detail.findViewById(R.id.click_ljpj).performClick();
+        Activity_Evaluate rate = open(Activity_Evaluate.class, shadowOf(detail).getNextStartedActivity());
+        rate.findViewById(R.id.ok).performClick();
+        assertEquals("请选择门店满意度", toast());
+        rate.findViewById(R.id.lin_a1).performClick();
+        rate.findViewById(R.id.ok).performClick();
+        waitFor(rate::isFinishing);
+        shown.pause().resume();
+        waitFor(() -> detail.findViewById(R.id.lin_evaluate).getVisibility() == View.VISIBLE
+                && ((TextView) detail.findViewById(R.id.evaluate_text)).getText().length() > 0);
+    }
+}
