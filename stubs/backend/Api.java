@@ -283,7 +283,6 @@ final class Api {
         });
         on("GET", "api/app/oldInviteNew/showEntranceNew", true, r -> st.inviteEntrance);
         on("GET", "api/app/appCustomerArea/list", false, r -> st.provinces);
-        on("GET", "api/mobile/area/getAreaTree", false, r -> new Raw(o("code", "SUCCESS", "message", "成功", "data", st.provinces)));
         on("GET", "lundear/taxno", false, r -> {
             String kw = r.s("keyword", "");
             JSONArray items = new JSONArray();

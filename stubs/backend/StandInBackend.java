@@ -15,8 +15,8 @@
  *       sendMessage(phone, type, title, content) -> the push extras.
  * Seed: see Store (users 13800000000/123456 with car LSJA24U90MS000001 and cards/coupons, operator
  *       13900000001/123456 owning HD0001 and CD0001; stations HD0001, HD0002, HD0003 (building), CD0001, CD0002).
- * Also serves the two outside hosts' paths for runs that point them here: api/mobile/area/getAreaTree
- * ({code:"SUCCESS",data}) and lundear/taxno ({code:0,desc,result:{items}}), and uploaded avatars under /upload/.
+ * Also serves the company lookup's outside host (lundear/taxno, {code:0,desc,result:{items}}) for runs that point
+ * the app's "taxnohost" setting here, and uploaded avatars under /upload/.
  */
 package backend;
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.priveno.jv.app.data.bean.Station;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,9 +63,8 @@ public class Start extends AppTest {
         }
         if (view instanceof MapView) {
             for (Marker marker : ((MapView) view).getMap().getMarkers()) {
-                Object station = marker.getObject();
-                out.append("[marker ").append(station instanceof Station ? ((Station) station).getStationName()
-                        : marker.getPosition().latitude + "," + marker.getPosition().longitude).append("] | ");
+                out.append("[station marker at ").append(marker.getPosition().latitude).append(",")
+                        .append(marker.getPosition().longitude).append("] | ");
             }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
