@@ -699,7 +699,7 @@ final class Api {
         on("GET", "api/app/order/processingOrder", true, r -> swapActive(r.user.getIntValue("id")));
         on("DELETE", "api/app/order/cancel", true, r -> {
             JSONObject o = swapOrder(r);
-            need(o.getIntValue("appOrderStatus") == 1, "订单当前状态不可取消");
+            need(o.getIntValue("appOrderStatus") <= 2, "订单当前状态不可取消");
             o.put("appOrderStatus", 5);
             o.put("status", 5);
             o.put("cancelType", 1);

@@ -13,9 +13,18 @@ import com.priveno.jv.app.R;
  */
 public class Adapter_Emtpy extends BaseAdapter {
     private Context context;
+    private int layout;
+    private String notice;
 
     public Adapter_Emtpy(Context context) {
+        this(context, R.layout.listview_item_emtpy, "暂无数据");
+    }
+
+    /** The row inflates layout; a non-null notice goes into its message view. */
+    protected Adapter_Emtpy(Context context, int layout, String notice) {
         this.context = context;
+        this.layout = layout;
+        this.notice = notice;
     }
 
     @Override
@@ -36,9 +45,11 @@ public class Adapter_Emtpy extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.listview_item_emtpy, null);
+            convertView = View.inflate(context, layout, null);
         }
-        ((TextView) convertView.findViewById(R.id.message)).setText("暂无数据");
+        if (notice != null) {
+            ((TextView) convertView.findViewById(R.id.message)).setText(notice);
+        }
         return convertView;
     }
 }

@@ -32,7 +32,11 @@ import com.priveno.jv.app.data.adapter.Adapter_Order_Charge;
 import com.priveno.jv.app.data.bean.OdrOrder;
 import com.priveno.jv.app.frame.util.ApiHelper;
 import com.priveno.jv.app.frame.view.listview.XListView;
+import com.priveno.jv.app.data.bean.Head;
+import com.priveno.jv.app.ui.invoice.Activity_Invoice_Add;
+import com.priveno.jv.app.ui.invoice.Activity_Invoice_Success;
 import com.priveno.jv.app.ui.main.Activity_Main_Tab;
+import com.priveno.jv.app.ui.main.Activity_Evaluate;
 import com.priveno.jv.app.ui.main.Activity_Pay;
 import com.priveno.jv.app.ui.main.Fragment_1_Main;
 import com.priveno.jv.app.ui.main.Fragment_2_Order;
@@ -259,7 +263,7 @@ public class ChargingJobsTest extends AppTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** D6: the charge list; ending a charge from its row, then the row's pay button; the "done" tab is empty. */
+    /** D6: the charge list; ending a charge from its row, then the row's pay button; the "done" tab holds only the paid order. */
     @Test
     public void chargeOrderListsAndRowActions() {
         logIn();
@@ -278,7 +282,7 @@ public class ChargingJobsTest extends AppTest {
         Intent pay = shadowOf(tab).getNextStartedActivity();
         assertEquals(Activity_Pay.class.getName(), pay.getComponent().getClassName());
         list.getView().findViewById(R.id.lin_over).performClick();
-        waitFor(() -> !(rows(lv) instanceof Adapter_Order_Charge));
+        waitFor(() -> rows(lv) instanceof Adapter_Order_Charge && rows(lv).getCount() == 1 && "CD20241001".equals(((OdrOrder) rows(lv).getItem(0)).getOrderNo()));
     }
 
     /** D7: station card -> charging-station detail -> time-of-use prices; the guide and its share. */
@@ -307,5 +311,50 @@ public class ChargingJobsTest extends AppTest {
         help.findViewById(R.id.share_wx_relative).performClick();
         assertEquals("com.tencent.mm", shadowOf(help).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(help.isFinishing());
+    }
+
+    /** D5: the paid charge in the "done" tab -> its detail: rate it, then apply for its invoice (default title set up first). */
+    @Test
+    public void paidChargeOrderRateAndInvoice() {
+        logIn();
+        Head head = new Head();
+        head.setTitleName("张三");
+        head.setTitleType(1);
+        head.setTitleDefault(0);
+        boolean[] saved = {false};
+        new ApiHelper().Http_Post_AppInvoiceTitle_Add(app, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                saved[0] = true;
+            }
+        }, head);
+        waitFor(() -> saved[0]);
+        Activity_Main_Tab tab = mainTab();
+        Fragment_Order_Controller_2_ChargeOrder list = chargeList(tab);
+        XListView lv = list.getView().findViewById(R.id.listview_top);
+        list.getView().findViewById(R.id.lin_over).performClick();
+        waitFor(() -> rows(lv) instanceof Adapter_Order_Charge && rows(lv).getCount() == 1 && !lv.isRefreshing_viewscroll);
+        lv.performItemClick(row(lv, 0), 1, 1);
+        ActivityController<Activity_Charge_Order_Detail_End> endC = follow(tab, Activity_Charge_Order_Detail_End.class);
+        Activity_Charge_Order_Detail_End end = endC.get();
+        waitFor(() -> text(end, R.id.order_status).equals("订单已完成") && end.findViewById(R.id.click_sqkp).getVisibility() == View.VISIBLE);
+        assertEquals("48.00", text(end, R.id.actualPayAmount));
+        end.findViewById(R.id.click_ljpj).performClick();
+        Activity_Evaluate rate = next(end, Activity_Evaluate.class);
+        rate.findViewById(R.id.lin_a3).performClick();
+        rate.findViewById(R.id.ok).performClick();
+        waitFor(rate::isFinishing);
+        endC.pause().resume();
+        waitFor(() -> end.findViewById(R.id.lin_evaluate).getVisibility() == View.VISIBLE && text(end, R.id.evaluate_text).equals("太赞了"));
+        end.findViewById(R.id.click_sqkp).performClick();
+        Activity_Invoice_Add add = next(end, Activity_Invoice_Add.class);
+        waitFor(() -> text(add, R.id.head_name).equals("张三"));
+        assertEquals("48.00元", text(add, R.id.tv_amount));
+        ((EditText) add.findViewById(R.id.email)).setText("fp@example.com");
+        add.findViewById(R.id.ok).performClick();
+        waitFor(add::isFinishing);
+        next(add, Activity_Invoice_Success.class).findViewById(R.id.ok).performClick();
+        endC.pause().resume();
+        waitFor(() -> end.findViewById(R.id.click_sqkp).getVisibility() == View.GONE);
     }
 }

@@ -22,6 +22,9 @@ import com.priveno.jv.app.data.data.Public_Data;
 import com.priveno.jv.app.data.data.Public_SP;
 import com.priveno.jv.app.frame.util.SharedPreferenceHelper;
 import com.priveno.jv.app.ui.main.Activity_Main_Tab;
+import com.priveno.jv.app.ui.main.Fragment_2_Order;
+import com.priveno.jv.app.ui.order.Activity_Order_Detail;
+import com.priveno.jv.app.ui.order.Fragment_Order_Controller_1_ChangeOrder;
 import com.priveno.jv.app.ui.set.Activity_Set;
 
 import org.junit.Before;
@@ -116,7 +119,7 @@ public class InvoiceJobsTest extends AppTest {
         return follow(set, Activity_Head_List.class);
     }
 
-    /** F1: invoiceable swap orders, nothing picked (the code's check), the charging tab (none). */
+    /** F1: invoiceable swap orders, nothing picked (the code's check), the charging tab (the paid charge). */
     @Test
     public void F1_invoiceableOrdersByType() {
         Activity_Invoice centre = centre();
@@ -126,7 +129,7 @@ public class InvoiceJobsTest extends AppTest {
         orders.getView().findViewById(R.id.next).performClick();
         assertEquals("请选择订单", toast());
         centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_2).performClick();
-        waitFor(() -> rows(orders.listview) instanceof Adapter_Emtpy_Appinvoice);
+        waitFor(() -> rows(orders.listview) instanceof Adapter_Invoice_Enable && rows(orders.listview).getCount() == 1 && text(row(orders.listview, 0), R.id.order_no).equals("CD20241001"));
     }
 
     /** F2: no title yet (the screen's check), one added and chosen in the title list, e-mail, type, sent. */
@@ -204,5 +207,28 @@ public class InvoiceJobsTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitFor(() -> "删除成功".equals(toast()) && rows(heads.listview).getCount() == 1);
+    }
+
+    /** F2 from the orders tab: a paid swap order's detail -> invoice (default title) -> success; the detail then hides it. */
+    @Test
+    public void F2_invoiceFromSwapOrderDetail() {
+        addTitle(titlesFromSettings().get());
+        main.findViewById(R.id.lin_item_2).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.center) instanceof Fragment_2_Order);
+        ListView list = ((Fragment_2_Order) main.getSupportFragmentManager().findFragmentById(R.id.center)).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Fragment_Order_Controller_1_ChangeOrder).findFirst().get().getView().findViewById(R.id.listview_top);
+        waitFor(() -> list.getAdapter().getCount() > 6 && list.performItemClick(null, 1, 1) && shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<Activity_Order_Detail> c = follow(main, Activity_Order_Detail.class);
+        View detail = c.get().findViewById(R.id.click_sqkp);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        detail.performClick();
+        Activity_Invoice_Add add = follow(c.get(), Activity_Invoice_Add.class).get();
+        assertEquals("57.60元", text(add.getWindow().getDecorView(), R.id.tv_amount));
+        waitFor(() -> text(add.findViewById(R.id.lin_head), R.id.head_name).equals(COMPANY));
+        ((EditText) add.findViewById(R.id.email)).setText("fp@example.com");
+        add.findViewById(R.id.ok).performClick();
+        follow(add, Activity_Invoice_Success.class).get().findViewById(R.id.ok).performClick();
+        c.pause().resume();
+        waitFor(() -> detail.getVisibility() == View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,9 +20,12 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.priveno.jv.app.AppTest;
 import com.priveno.jv.app.R;
+import com.priveno.jv.app.data.bean.OdrOrder;
+import com.priveno.jv.app.data.data.Public_Data;
 import com.priveno.jv.app.ui.car.Activity_Car_List;
 import com.priveno.jv.app.ui.main.Activity_Evaluate;
 import com.priveno.jv.app.ui.main.Activity_Main_Tab;
+import com.priveno.jv.app.ui.main.Fragment_1_Main;
 import com.priveno.jv.app.ui.main.Fragment_2_Order;
 
 import org.junit.Test;
@@ -93,7 +97,11 @@ public class SwapOrderJobsTest extends AppTest {
 
     /** Books a swap and follows the "order placed" dialog to the live order screen. */
     private Activity_Order_Book bookAndOpenProgress() {
-        Activity_Main_Tab tab = bookAtCard(1, true);
+        return bookAndOpenProgress(true);
+    }
+
+    private Activity_Order_Book bookAndOpenProgress(boolean firstTime) {
+        Activity_Main_Tab tab = bookAtCard(1, firstTime);
         waitForDialogWith(R.id.money);
         shownDialog().findViewById(R.id.ok1).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
@@ -161,13 +169,102 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> "订单已完成".equals(((TextView) done.findViewById(R.id.order_status)).getText().toString()));
     }
 
-    private static ListView swapList(Activity_Main_Tab tab) {
+    private static View swapPage(Activity_Main_Tab tab) {
         for (Fragment f : tab.getSupportFragmentManager().getFragments())
             if (f instanceof Fragment_2_Order)
                 for (Fragment page : f.getChildFragmentManager().getFragments())
                     if (page instanceof Fragment_Order_Controller_1_ChangeOrder && page.getView() != null)
-                        return page.getView().findViewById(R.id.listview_top);
+                        return page.getView();
         return null;
+    }
+
+    private static ListView swapList(Activity_Main_Tab tab) {
+        View page = swapPage(tab);
+        return page == null ? null : page.findViewById(R.id.listview_top);
+    }
+
+    private Activity_Main_Tab ordersTab() {
+        Activity_Main_Tab tab = open(Activity_Main_Tab.class);
+        home(tab).findViewById(R.id.lin_item_2).performClick();
+        waitFor(() -> swapList(tab) != null);
+        return tab;
+    }
+
+    /** Reloads the swap list until row (1 = newest) holds an order in that appOrderStatus. */
+    private ListView rowIn(Activity_Main_Tab tab, int row, int state) {
+        swapPage(tab).findViewById(R.id.lin_all).performClick();
+        ListView list = swapList(tab);
+        waitFor(() -> list.getItemAtPosition(row) instanceof OdrOrder && ((OdrOrder) list.getItemAtPosition(row)).getAppOrderStatus() == state);
+        return list;
+    }
+
+    private <T extends Activity> T openRow(Activity_Main_Tab tab, int row, int state, Class<T> screen) {
+        ListView list = rowIn(tab, row, state);
+        waitFor(() -> list.performItemClick(null, row, row) && shadowOf(tab).peekNextStartedActivity() != null);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    private View rowView(Activity_Main_Tab tab, int row, int state) {
+        ListView list = rowIn(tab, row, state);
+        return list.getAdapter().getView(row, null, list);
+    }
+
+    private void waitForText(Activity a, int id, String text) {
+        waitFor(() -> text.equals(((TextView) a.findViewById(id)).getText().toString()));
+    }
+
+    /** C2: a booked order opened from the orders tab while placed, swapping, to pay; a cancelled one. */
+    @Test
+    public void c2_detailShowsPlacedSwappingToPayCancelled() {
+        logIn();
+        Activity_Order_Book book = bookAndOpenProgress();
+        waitFor(() -> book.findViewById(R.id.exchange_status_a).getVisibility() == View.VISIBLE);
+        Activity_Main_Tab tab = ordersTab();
+        Activity_Order_Detail_Start placed = openRow(tab, 1, 1, Activity_Order_Detail_Start.class);
+        waitForText(placed, R.id.order_no, Public_Data.orderNo);
+        waitForText(placed, R.id.waitPerson, "1");
+        waitForText(placed, R.id.order_status, "已下单");
+        pass(5);
+        waitFor(() -> book.findViewById(R.id.exchange_status_c).getVisibility() == View.VISIBLE);
+        waitForText(openRow(tab, 1, 2, Activity_Order_Detail.class), R.id.order_status, "换电中");
+        pass(5);
+        waitFor(() -> book.findViewById(R.id.order_button_c).isEnabled());
+        Activity_Order_Detail toPay = openRow(tab, 1, 3, Activity_Order_Detail.class);
+        waitForText(toPay, R.id.order_status, "待支付");
+        assertEquals(View.VISIBLE, toPay.findViewById(R.id.click_ljzf).getVisibility());
+        waitForText(openRow(tab, 8, 5, Activity_Order_Detail.class), R.id.order_status, "订单已取消");
+    }
+
+    /** C5: row actions: cancel (order under way), pay (order to pay), swap again (cancelled order). */
+    @Test
+    public void c5_ordersTabRowsCancelPaySwapAgain() {
+        logIn();
+        Activity_Order_Book book = bookAndOpenProgress();
+        pass(5);
+        pass(5);
+        waitFor(() -> book.findViewById(R.id.exchange_status_c).getVisibility() == View.VISIBLE);
+        Activity_Main_Tab tab = ordersTab();
+        rowView(tab, 1, 2).findViewById(R.id.click_end).performClick();
+        waitForDialogWith(R.id.ok); // "是否确认取消订单？"
+        shownDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> "取消订单成功".equals(latestToast()));
+        rowIn(tab, 1, 5);
+
+        Activity_Order_Book second = bookAndOpenProgress(false);
+        for (int i = 0; i < 3; i++) pass(5);
+        waitFor(() -> second.findViewById(R.id.order_button_c).isEnabled());
+        rowView(tab, 1, 3).findViewById(R.id.click_pay).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Activity_Battery_Order_Pay_Detail.class.getName(), pay.getComponent().getClassName());
+        assertEquals(Public_Data.orderNo, pay.getStringExtra("orderNo"));
+
+        Activity_Main_Tab fresh = ordersTab();
+        rowView(fresh, 9, 5).findViewById(R.id.click_exchange).performClick();
+        View home = fresh.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Fragment_1_Main).findFirst().get().getView();
+        waitFor(() -> home.isShown() && ((TextView) home.findViewById(R.id.zk_tv_station)).getText().toString().equals("嘉定新城换电站"));
     }
 
     /** C5 + C2 + C4: the orders tab lists finished swaps; a row opens its detail, which rates and then shows the rating. */
