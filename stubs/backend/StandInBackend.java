@@ -10,7 +10,7 @@
  *
  * API:  StandInBackend b = StandInBackend.start();  b.url() -> "http://127.0.0.1:PORT/" (value for SP data/ip;
  *       the app joins base + "api/..."), b.stop().
- * Test setup (few): seedUser(phone, password) -> customerId; makeOperator(phone, stationNos...);
+ * Test setup (few): seedUser(phone, password) -> customerId;
  *       setLatestVersion(version, forceUpdate, remindRate); setNotice(text); setPackPrice(packId, price);
  *       sendMessage(phone, type, title, content) -> the push extras.
  * Seed: see Store (users 13800000000/123456 with car LSJA24U90MS000001 and cards/coupons, operator
@@ -86,15 +86,6 @@ public final class StandInBackend {
     /** Test hook: whether any request for this path (e.g. "v1/applet/owner/login") has arrived. */
     public boolean received(String path) {
         return received.contains(path);
-    }
-
-    /** Makes the user with this phone the owner/operator of these stations (shown by login/self). */
-    public void makeOperator(String phone, String... stationNos) {
-        synchronized (store) {
-            JSONObject u = store.userByPhone(phone);
-            if (u == null) u = store.addUser(phone, "123456");
-            for (String no : stationNos) if (!u.getJSONArray("stationNos").contains(no)) u.getJSONArray("stationNos").add(no);
-        }
     }
 
     /** The version appVersion/findTopOne reports (remindRate: 0 never, 4 always, n times a day). */

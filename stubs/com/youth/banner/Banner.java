@@ -61,11 +61,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = delayTime;
-        return this;
-    }
-
     public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.listener = listener;
         return this;

@@ -13,8 +13,4 @@ public class JCollectionAuth {
     public static void enableAppTerminate(Context context, boolean enable) {
         appTerminate = enable;
     }
-
-    public static boolean isAutoWakeupEnabled() {
-        return autoWakeup;
-    }
 }

@@ -10,24 +10,8 @@ public class JPushMessage {
     private int errorCode;
     private int sequence;
 
-    public String getAlias() {
-        return alias;
-    }
-
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public int getSequence() {
-        return sequence;
     }
 
     @Override

@@ -183,10 +183,6 @@ public class AMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setCustomMapStyle(CustomMapStyleOptions options) {
         customMapStyle = options;
     }

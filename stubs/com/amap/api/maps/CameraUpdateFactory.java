@@ -16,10 +16,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(null, zoom, null, 0);
     }
 
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom, null, 0);
-    }
-
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(null, null, bounds, padding);
     }

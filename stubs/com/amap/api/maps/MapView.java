@@ -39,13 +39,6 @@ public class MapView extends FrameLayout {
         map.clear();
     }
 
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         map.performMapTouch(event);

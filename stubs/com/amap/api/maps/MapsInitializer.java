@@ -17,9 +17,4 @@ public final class MapsInitializer {
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
         privacyAgreed = isAgree;
     }
-
-    /** For tests: whether the app has shown the privacy policy and the user agreed. */
-    public static boolean isPrivacyAgreed() {
-        return privacyContains && privacyShown && privacyAgreed;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AMap 3D Map SDK (com.amap.api.maps.Projection): Web-Mercator conversion between map and screen points of the stand-in map.
+// Stand-in for AMap 3D Map SDK (com.amap.api.maps.Projection): Web-Mercator conversion of map points to screen points of the stand-in map.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -31,14 +31,5 @@ public final class Projection {
         double x = worldX(p.longitude, camera.zoom) - worldX(camera.target.longitude, camera.zoom) + width / 2.0;
         double y = worldY(p.latitude, camera.zoom) - worldY(camera.target.latitude, camera.zoom) + height / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
-    }
-
-    public LatLng fromScreenLocation(Point point) {
-        double size = 256 * Math.pow(2, camera.zoom);
-        double wx = worldX(camera.target.longitude, camera.zoom) + point.x - width / 2.0;
-        double wy = worldY(camera.target.latitude, camera.zoom) + point.y - height / 2.0;
-        double lng = wx / size * 360 - 180;
-        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy / size))));
-        return new LatLng(lat, lng);
     }
 }

@@ -15,16 +15,4 @@ public final class UiSettings {
     public void setCompassEnabled(boolean enabled) {
         compass = enabled;
     }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControls;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGestures;
-    }
-
-    public boolean isCompassEnabled() {
-        return compass;
-    }
 }

@@ -42,8 +42,4 @@ public final class TencentLocationRequest {
         requestLevel = level;
         return this;
     }
-
-    public int getRequestLevel() {
-        return requestLevel;
-    }
 }

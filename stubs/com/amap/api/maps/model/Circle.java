@@ -18,10 +18,6 @@ public final class Circle {
         return options.center;
     }
 
-    public double getRadius() {
-        return options.radius;
-    }
-
     public boolean isVisible() {
         return visible;
     }

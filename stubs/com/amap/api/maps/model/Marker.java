@@ -7,7 +7,6 @@ public final class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private BitmapDescriptor icon;
-    private final boolean draggable;
     private final String title;
     private final String snippet;
     private Object object;
@@ -21,7 +20,6 @@ public final class Marker {
         this.owner = owner;
         position = o.position;
         icon = o.icon;
-        draggable = o.draggable;
         title = o.title;
         snippet = o.snippet;
         belowMaskLayer = o.belowMaskLayer;
@@ -44,16 +42,8 @@ public final class Marker {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public String getTitle() {
@@ -85,19 +75,7 @@ public final class Marker {
         anchorV = v;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     public void setBelowMaskLayer(boolean belowMaskLayer) {
         this.belowMaskLayer = belowMaskLayer;
-    }
-
-    public boolean isBelowMaskLayer() {
-        return belowMaskLayer;
     }
 }

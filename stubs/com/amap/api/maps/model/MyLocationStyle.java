@@ -50,8 +50,4 @@ public final class MyLocationStyle {
         strokeWidth = width;
         return this;
     }
-
-    public int getMyLocationType() {
-        return type;
-    }
 }

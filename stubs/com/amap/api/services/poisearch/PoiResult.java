@@ -7,18 +7,12 @@ import java.util.ArrayList;
 
 public class PoiResult {
     private final ArrayList<PoiItem> pois;
-    private final PoiSearch.Query query;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
-        this.query = query;
+    PoiResult(ArrayList<PoiItem> pois) {
         this.pois = pois;
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
-    }
-
-    public PoiSearch.Query getQuery() {
-        return query;
     }
 }

@@ -60,7 +60,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(new PoiResult(query, page), 1000);
+                    listener.onPoiSearched(new PoiResult(page), 1000);
                 }
             }
         });

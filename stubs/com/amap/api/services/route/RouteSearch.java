@@ -82,7 +82,7 @@ public class RouteSearch {
             steps.add(new DriveStep(Arrays.asList(prev, next), LatLonPoint.distance(prev, next)));
             prev = next;
         }
-        final DriveRouteResult result = new DriveRouteResult(query, Collections.singletonList(new DrivePath(steps)));
+        final DriveRouteResult result = new DriveRouteResult(Collections.singletonList(new DrivePath(steps)));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -90,10 +90,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
-
     /** Selects the value at xIndex of the given data set and tells the listener (nothing selected if there is none). */
     public void highlightValue(int xIndex, int dataSetIndex) {
         Entry e = data == null || dataSetIndex < 0 || dataSetIndex >= data.getDataSetCount()
@@ -105,7 +101,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             }
             return;
         }
-        Highlight h = new Highlight(xIndex, dataSetIndex);
+        Highlight h = new Highlight(xIndex);
         highlightValues(new Highlight[]{h});
         if (listener != null) {
             listener.onValueSelected(e, dataSetIndex, h);

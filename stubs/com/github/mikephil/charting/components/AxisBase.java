@@ -13,32 +13,16 @@ public abstract class AxisBase extends ComponentBase {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setGridColor(int color) {
         gridColor = color;
-    }
-
-    public int getGridColor() {
-        return gridColor;
     }
 
     public void setGridLineWidth(float width) {
         gridLineWidth = width;
     }
 
-    public float getGridLineWidth() {
-        return gridLineWidth;
-    }
-
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public float[] getGridDash() {
-        return gridDash;
     }
 
     public void setAxisLineColor(int color) {

@@ -18,8 +18,4 @@ public abstract class ComponentBase {
     public void setTextColor(int color) {
         textColor = color;
     }
-
-    public int getTextColor() {
-        return textColor;
-    }
 }

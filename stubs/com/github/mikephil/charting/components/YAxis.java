@@ -40,17 +40,9 @@ public class YAxis extends AxisBase {
         spaceTop = percent;
     }
 
-    public void setSpaceBottom(float percent) {
-        spaceBottom = percent;
-    }
-
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabels = force;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setDrawZeroLine(boolean enabled) {
@@ -71,11 +63,6 @@ public class YAxis extends AxisBase {
 
     public YAxisValueFormatter getValueFormatter() {
         return valueFormatter;
-    }
-
-    /** The label text for a value, through the code's formatter if it set one. */
-    public String getFormattedLabel(float value) {
-        return valueFormatter != null ? valueFormatter.getFormattedValue(value, this) : String.valueOf(value);
     }
 
     /** Sets the axis range from the smallest and largest data value on this axis. */

@@ -65,10 +65,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
         valueTextColor = color;
     }
 
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
@@ -79,10 +75,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
 
     public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {

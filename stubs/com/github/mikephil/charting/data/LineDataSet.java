@@ -42,23 +42,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         drawCircles = enabled;
     }
 
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
-    }
-
     public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
-    }
-
     public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
-    }
-
-    public Drawable getFillDrawable() {
-        return fillDrawable;
     }
 }

@@ -35,8 +35,4 @@ public class PieDataSet extends DataSet<Entry> {
     public void setYValuePosition(ValuePosition position) {
         yValuePosition = position;
     }
-
-    public ValuePosition getYValuePosition() {
-        return yValuePosition;
-    }
 }

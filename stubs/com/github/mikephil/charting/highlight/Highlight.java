@@ -1,20 +1,14 @@
-// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting.highlight.Highlight): which value (x index, data set) is selected.
+// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting.highlight.Highlight): which value (x index) is selected.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final int xIndex;
-    private final int dataSetIndex;
 
-    public Highlight(int xIndex, int dataSetIndex) {
+    public Highlight(int xIndex) {
         this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public int getXIndex() {
         return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }

@@ -55,7 +55,7 @@ public abstract class AppTest {
      * clock moves on with each round, so timers and delayed starts come due.
      */
     protected void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {

@@ -14,12 +14,4 @@ public final class AMapUtilCoreApi {
     public static void setCollectIPEnable(boolean enable) {
         collectIPEnable = enable;
     }
-
-    public static boolean isCollectInfoEnable() {
-        return collectInfoEnable;
-    }
-
-    public static boolean isCollectIPEnable() {
-        return collectIPEnable;
-    }
 }

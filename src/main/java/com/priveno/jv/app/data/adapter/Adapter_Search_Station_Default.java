@@ -56,20 +56,6 @@ public class Adapter_Search_Station_Default extends BaseAdapter {
         initHandler();
     }
 
-    /**
-     * Stations that appear in the user's collection list are shown as collected.
-     */
-    public Adapter_Search_Station_Default(Context context, ArrayList<Station> list_data, double latitude, double longitude, ArrayList<Station> collectList) {
-        this(context, list_data, latitude, longitude);
-        for (Station station : list_data) {
-            for (Station collect : collectList) {
-                if (collect.getId() != null && collect.getId().equals(station.getId())) {
-                    station.setIsCollected(1);
-                }
-            }
-        }
-    }
-
     @Override
     public int getCount() {
         return list_data.size();

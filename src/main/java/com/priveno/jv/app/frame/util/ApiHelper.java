@@ -179,11 +179,6 @@ public void Http_Get_User(Context mContext, Handler handler) {
      * it is not null, so leaving it out sends no targetFeatureCode field.
      */
     public void Http_Post_Order_Add(Context mContext, Handler handler,
-                                    int clickStationIndex, String stationNo, String vin, String plate) {
-        Http_Post_Order_Add(mContext, handler, clickStationIndex, stationNo, vin, plate, null);
-    }
-
-    public void Http_Post_Order_Add(Context mContext, Handler handler,
                                     int clickStationIndex, String stationNo, String vin, String plate, String feature) {
         OrderDTO orderDTO = new OrderDTO();
         orderDTO.setStationNo(stationNo);
@@ -834,11 +829,6 @@ public void Http_Get_User(Context mContext, Handler handler) {
      * The caller's request_code is used as the reply code, so one method can serve several payment
      * types.
      */
-    public void Http_Post_Order_Pay(Context mContext, Handler handler,
-                                    int pay_type, String orderNo, boolean is_charge) {
-        Http_Post_Order_Pay(mContext, handler, pay_type, orderNo, is_charge, Http_Post_Order_Pay);
-    }
-
     public void Http_Post_Order_Pay(Context mContext, Handler handler,
                                     int pay_type, String orderNo, boolean is_charge, int request_code) {
         JSONObject jsonObj = new JSONObject();

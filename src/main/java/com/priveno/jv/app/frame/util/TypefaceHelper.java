@@ -1,6 +1,5 @@
 package com.priveno.jv.app.frame.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -57,26 +56,6 @@ public class TypefaceHelper {
         // context is not used; this resets to the platform's default normal typeface.
         text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-    }
-
-    public static void setTypefaceBolder(TextView text){
-        setTypefaceBolder(text.getContext(), text);
-    }
-
-    public static void setTypefaceNormal(TextView text){
-        setTypefaceNormal(text.getContext(), text);
-    }
-
-    public static void setTypefaceBolder_Normal(TextView text){
-        setTypefaceBolder_Normal(text.getContext(), text);
-    }
-
-    /**
-     * The bold app font with a Typeface style on top (Typeface.NORMAL 0, ITALIC 2, ...).
-     */
-    public static void setTypefaceBolder_ByUi(TextView text, Activity activity, int style){
-        Typeface typeFace =Typeface.createFromAsset(activity.getAssets(),"fonts/TTHovesProExpanded-DemiBold.ttf");
-        text.setTypeface(typeFace, style);
     }
 
 }

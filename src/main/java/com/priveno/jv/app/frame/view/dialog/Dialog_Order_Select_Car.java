@@ -42,14 +42,6 @@ public class Dialog_Order_Select_Car {
     boolean isSelectDelegate = false;
 
     /**
-     * For the older home screen (main_sliding), which has no time limit to give: selectTime is null.
-     */
-    public void ShowMsgDialog(Context context, Handler handler, int aMax,
-                              ArrayList<Vehicle> vehicleArrayList, int what1, int what2, String plate) {
-        ShowMsgDialog(context, handler, aMax, vehicleArrayList, what1, what2, plate, null);
-    }
-
-    /**
      * selectTime 到达换电站的时限（分钟）
      */
     public void ShowMsgDialog(Context context, Handler handler, int aMax,
