@@ -13,6 +13,7 @@ import com.priveno.jv.app.data.data.Public_Data;
 import com.priveno.jv.app.frame.ocr.Activity_Take_Picture;
 import com.priveno.jv.app.frame.pay.uppay.JARActivityUppay;
 import com.priveno.jv.app.ui.car.Activity_Car_User_Update;
+import com.priveno.jv.app.ui.charge.Activity_QRcode_Scan;
 import com.priveno.jv.app.ui.main.Activity_Battery_Pay;
 import com.priveno.jv.app.ui.main.Activity_Page;
 import com.priveno.jv.app.ui.main.Activity_Select;
@@ -23,10 +24,14 @@ import com.priveno.jv.app.ui.main_sliding.Activity_Test1;
 import com.priveno.jv.app.ui.main_sliding.Activity_Test2;
 import com.priveno.jv.app.ui.user.Activity_Price;
 import com.priveno.jv.app.ui.user.Activity_Set_Ip;
+import com.priveno.jv.app.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 
-/** The screens nothing in the app starts open from an explicit intent (jobs.md §J). */
+/**
+ * The screens nothing in the app starts (jobs.md §J), the scanner only the debug page starts, and the entry WeChat
+ * starts open from an explicit intent.
+ */
 public class ScreensWithoutCallerTest extends AppTest {
 
     @Test
@@ -35,7 +40,8 @@ public class ScreensWithoutCallerTest extends AppTest {
         Class<?>[] screens = {Activity_Welcome.class, Activity_Page.class, Activity_Select.class,
                 Activity_Station_Detail.class, Activity_Price.class, Activity_Set_Ip.class, Activity_Healthy_Code.class,
                 Activity_Test.class, Activity_Test1.class, Activity_Test2.class, Activity_Battery_Pay.class,
-                Activity_Car_User_Update.class, Activity_Take_Picture.class, JARActivityUppay.class};
+                Activity_Car_User_Update.class, Activity_Take_Picture.class, JARActivityUppay.class,
+                Activity_QRcode_Scan.class, WXPayEntryActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             Activity activity = open((Class<Activity>) screen);
