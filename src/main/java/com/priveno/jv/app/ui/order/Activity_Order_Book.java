@@ -400,11 +400,6 @@ public class Activity_Order_Book extends BaseActivity {
      */
     private static final int CLICK_DELETE_SURE = 0;// 点击确认取消
     public static final int DIALOG_PHONE_OK = 101;// 拨打电话弹回
-    /**
-     * RequestCode_CallPhone is used for the phone permission request, but
-     * onRequestPermissionsResult only handles DIALOG_PHONE_OK. A granted call permission therefore
-     * does not dial until the user taps again.
-     */
     public static final int RequestCode_CallPhone = 102;// 请求电话权限
     public static final int DIALOG_PHONE_ASK = 103;// 拨打电话
 
@@ -612,6 +607,8 @@ public class Activity_Order_Book extends BaseActivity {
                 LogUtil.Log("定位开始-权限申请-2");
                 ToastHelper.showCenterToast(this, "无法获取设备位置信息");
             }
+        } else if (requestCode == RequestCode_CallPhone && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone();
         }
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,6 +124,29 @@ public class SwapOrderJobsTest extends AppTest {
         shownDialog().findViewById(R.id.ok).performClick();
         waitFor(book::isFinishing);
         assertEquals("取消订单成功", toast());
+    }
+
+    @Test
+    public void c1_callingTheStationDialsOnceThePermissionIsGranted() {
+        logIn();
+        Activity_Order_Book book = bookAndOpenProgress();
+        waitFor(() -> book.findViewById(R.id.exchange_status_a).getVisibility() == View.VISIBLE);
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        book.findViewById(R.id.order_phone_a).performClick();
+        waitForDialogWith(R.id.lin_phone);
+        ViewGroup phones = shownDialog().findViewById(R.id.lin_phone);
+        String phone = ((TextView) phones.getChildAt(0)).getText().toString();
+        phones.getChildAt(0).performClick();
+        waitForDialogWith(R.id.dig_msg_message);
+        shownDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> shadowOf(book).getLastRequestedPermission() != null);
+        assertEquals(Activity_Order_Book.RequestCode_CallPhone, shadowOf(book).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        book.onRequestPermissionsResult(Activity_Order_Book.RequestCode_CallPhone,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(book).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + phone, call.getDataString());
     }
 
     @Test
