@@ -82,6 +82,12 @@ public class SwapOrderJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** The progress screen offers to pay: the swap is done and the detail's amount made the button clickable. */
+    private static boolean payable(Activity_Order_Book book) {
+        TextView button = book.findViewById(R.id.order_button_c);
+        return "去支付".equals(button.getText().toString()) && button.isClickable();
+    }
+
     /** From the card: book, pick a battery, confirm the car (ticking the agreement the first time); returns the tab. */
     private Activity_Main_Tab bookAtCard(int battery, boolean firstTime) {
         Activity_Main_Tab tab = openStationCard();
@@ -166,7 +172,7 @@ public class SwapOrderJobsTest extends AppTest {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
         for (int i = 0; i < 4; i++) pass(5);
-        waitFor(() -> book.findViewById(R.id.order_button_c).isEnabled());
+        waitFor(() -> payable(book));
         book.findViewById(R.id.order_button_c).performClick();
         Intent toPay = shadowOf(book).getNextStartedActivity();
         assertEquals(Activity_Battery_Order_Pay_Detail.class.getName(), toPay.getComponent().getClassName());
@@ -256,7 +262,7 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> book.findViewById(R.id.exchange_status_c).getVisibility() == View.VISIBLE);
         waitForText(openRow(tab, 1, 2, Activity_Order_Detail.class), R.id.order_status, "换电中");
         pass(5);
-        waitFor(() -> book.findViewById(R.id.order_button_c).isEnabled());
+        waitFor(() -> payable(book));
         Activity_Order_Detail toPay = openRow(tab, 1, 3, Activity_Order_Detail.class);
         waitForText(toPay, R.id.order_status, "待支付");
         assertEquals(View.VISIBLE, toPay.findViewById(R.id.click_ljzf).getVisibility());
@@ -280,7 +286,7 @@ public class SwapOrderJobsTest extends AppTest {
 
         Activity_Order_Book second = bookAndOpenProgress(false);
         for (int i = 0; i < 3; i++) pass(5);
-        waitFor(() -> second.findViewById(R.id.order_button_c).isEnabled());
+        waitFor(() -> payable(second));
         rowView(tab, 1, 3).findViewById(R.id.click_pay).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent pay = shadowOf(tab).getNextStartedActivity();
