@@ -144,6 +144,11 @@ final class Api {
                 "first", pg == 0, "last", pg >= pages - 1);
     }
 
+    /** A web page of the stand-in, as a full address on the host the app reached it by. */
+    static String web(Req r, String page) {
+        return "http://" + r.host + "/" + page;
+    }
+
     static JSONObject copy(JSONObject j) {
         return JSON.parseObject(JSON.toJSONString(j, SerializerFeature.DisableCircularReferenceDetect));
     }
@@ -237,7 +242,7 @@ final class Api {
         on("POST", "api/app/login/self", true, r -> self(r.user));
         on("GET", "api/app/login/getBIUrl", true, r -> {
             need(r.user.getBooleanValue("showBi") && !r.user.getJSONArray("stationNos").isEmpty(), "暂无BI权限");
-            return "h5/#/bi?stations=" + String.join(",", r.user.getJSONArray("stationNos").toJavaList(String.class));
+            return web(r, "h5/#/bi?stations=") + String.join(",", r.user.getJSONArray("stationNos").toJavaList(String.class));
         });
         H logout = r -> {
             if (r.token() != null) st.tokens.remove(r.token());
@@ -253,7 +258,7 @@ final class Api {
             for (JSONObject v : st.vehicles) v.getJSONArray("users").remove((Object) id);
             return new Msg("账号已注销", null);
         });
-        on("GET", "api/app/login/getUrl", true, r -> "h5/#/cpBuy?type=" + r.s("type", "2") + "&phone=" + r.user.getString("phone"));
+        on("GET", "api/app/login/getUrl", true, r -> web(r, "h5/#/cpBuy?type=") + r.s("type", "2") + "&phone=" + r.user.getString("phone"));
         on("POST", "api/app/login/point/data", false, r -> {
             JSONObject rec = copy(r.body);
             rec.put("time", fmt(new Date()));
@@ -300,6 +305,7 @@ final class Api {
         JSONObject v = copy(s);
         JSONArray bats = (JSONArray) v.remove("batteries");
         JSONArray ports = (JSONArray) v.remove("ports");
+        if (r != null) v.put("guideLink", web(r, s.getString("guideLink")));
         if (r != null && r.s("latitude") != null && r.s("longitude") != null)
             v.put("distance", Store.distance(r.d("latitude", 0), r.d("longitude", 0), s.getDoubleValue("latitude"), s.getDoubleValue("longitude")));
         JSONObject veh = r == null ? null : st.vehicle(r.s("vin"));
@@ -526,7 +532,15 @@ final class Api {
             return page(all, r);
         });
         on("GET", "api/app/station/getSwapNews", false, r -> st.notice);
-        on("GET", "api/app/activity/bannerPage", false, r -> page(st.banners, r));
+        on("GET", "api/app/activity/bannerPage", false, r -> {
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject b : st.banners) {
+                JSONObject x = copy(b);
+                x.put("linkAddress", web(r, b.getString("linkAddress")));
+                all.add(x);
+            }
+            return page(all, r);
+        });
         on("POST", "api/app/appVersion/findTopOne", false, r -> {
             JSONObject cur = o("version", st.version, "forceUpdate", st.forceUpdate ? 1 : 0, "remindRate", st.remindRate, "market", "huawei,xiaomi,oppo,vivo",
                     "updateContent", "1. 优化换电下单流程\n2. 修复已知问题", "platform", r.i("platform", 2));
@@ -571,7 +585,9 @@ final class Api {
         if (swapActive(uid) != null) return o("failReason", 1, "failMessage", "您已有进行中的换电订单");
         JSONObject s = st.station(r.s("stationNo", "")), v = st.vehicle(r.s("vin", ""));
         if (s == null || s.getIntValue("type") != 1) return o("failReason", 1, "failMessage", "站点不存在");
-        if (s.getIntValue("status") != 1) return o("failReason", 1, "failMessage", "站点建设中，暂不支持下单");
+        int status = s.getIntValue("status");
+        if (status == 3 || status == 6) return o("failReason", 1, "failMessage", status == 3 ? "站点建设中，暂不支持下单" : "站点规划中，暂不支持下单");
+        if (status != 0 && status != 7) return o("failReason", 1, "failMessage", "站点暂停营业，暂不支持下单");
         if (v == null || !v.getJSONArray("users").contains(uid)) return o("failReason", 1, "failMessage", "请先绑定车辆");
         if (v.getIntValue("isAuth") == 0) return o("failReason", 1, "failMessage", "车辆未认证，请先认证");
         if (pickBattery(s, v, r.s("targetFeatureCode")) == null) return o("failReason", 1, "failMessage", "该站点暂无适配您车辆的可用电池");
@@ -612,7 +628,7 @@ final class Api {
             for (int i = 0; i < bats.size(); i++)
                 if (bats.getJSONObject(i).getString("batteryNo").equals(o.getString("reserveBatteryNo"))) {
                     bats.set(i, o("batteryNo", o.getString("originBatteryNo"), "featureCode", o.getString("featureCode"), "soc", o.getIntValue("originBatterySoc"),
-                            "chargeStatus", 1, "bin", b == null ? "C0" : b.getString("bin"), "leftChargeTime", 90, "reserved", false, "disabled", false));
+                            "chargeStatus", 2, "bin", b == null ? "C0" : b.getString("bin"), "leftChargeTime", 90, "reserved", false, "disabled", false));
                 }
             o.put("changeQuantity", kwh);
             o.put("orderAmount", amount);
@@ -624,7 +640,7 @@ final class Api {
                     "chargeAmount", money(kwh), "actualPayAmount", money(amount)));
             o.put("swapEndTime", fmt(new Date()));
             o.put("appOrderStatus", amount.signum() == 0 ? 4 : 3);
-            o.put("status", amount.signum() == 0 ? 4 : 3);
+            o.put("status", 0);
             JSONObject u = st.users.get(o.getIntValue("customerIdInt"));
             if (u != null) st.message(u, 1, "换电完成", "您的车辆" + o.getString("plate") + "已完成换电，本次换电" + money(kwh) + "度，费用" + money(amount) + "元。", o.getString("orderNo"));
         }
@@ -674,7 +690,7 @@ final class Api {
             BigDecimal[] pr = Store.priceAt(s, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
             int uid = r.user.getIntValue("id");
             int originSoc = 15 + (st.seq % 20);
-            JSONObject o = o("id", ++st.seq, "orderNo", st.no("HD"), "orderType", 1, "appOrderStatus", 1, "status", 1, "stage", 0,
+            JSONObject o = o("id", ++st.seq, "orderNo", st.no("HD"), "orderType", 1, "appOrderStatus", 1, "status", 2, "stage", 0,
                     "stationNo", s.get("stationNo"), "stationName", s.get("stationName"), "vin", v.get("vin"), "plate", v.get("plate"),
                     "carBrand", v.getString("carBrand"), "vehicleModel", v.get("vehicleType"), "customerId", String.valueOf(uid), "customerIdInt", uid,
                     "customerName", r.user.get("nickName"), "customerPhone", r.user.get("phone"), "orderAccount", r.user.get("phone"),
@@ -924,7 +940,7 @@ final class Api {
         o.put("payWay", payType);
         if (o.containsKey("swapEndTime") || o.getIntValue("orderType") == 1) {
             o.put("appOrderStatus", 4);
-            o.put("status", 4);
+            o.put("status", 0);
         } else if (o.getIntValue("orderType") == 2) {
             o.put("appOrderStatus", 5);
             o.put("status", 5);

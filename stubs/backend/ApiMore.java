@@ -202,11 +202,12 @@ final class ApiMore {
             return page(all, r);
         });
         a.on("GET", "api/app/coupons/page", true, r -> {
-            boolean onlyUsable = "1".equals(r.s("available")) || r.s("orderType") != null;
+            // useType is a set of uses (1 monthly card, 2 power card, 4 swap payment); available 1 usable here, 2 not usable here
+            String available = r.s("available", "");
             int orderType = r.i("orderType", 0);
-            List<JSONObject> all = where(st.coupons, c -> c.getIntValue("customerId") == r.user.getIntValue("id")
-                    && (!onlyUsable || c.getIntValue("status") == 0 && Store.parse(c.getString("validDateEnd")).after(new Date()))
-                    && (orderType == 0 || c.getIntValue("useType") == 3 || c.getIntValue("useType") == orderType));
+            List<JSONObject> all = where(st.coupons, c -> c.getIntValue("customerId") == r.user.getIntValue("id") && (available.isEmpty()
+                    || available.equals("1") == (c.getIntValue("status") == 0 && Store.parse(c.getString("validDateEnd")).after(new Date())
+                    && (orderType == 0 || (c.getIntValue("useType") & orderType) != 0))));
             return o("content", page(all, r).get("content"), "totalElements", all.size());
         });
         a.on("POST", "api/app/coupons/exchange", true, r -> {
@@ -495,7 +496,6 @@ final class ApiMore {
         JSONObject x = copy(o);
         x.put("changeQuantity", o.getBigDecimal("changeQuantity") == null ? bd(0) : o.getBigDecimal("changeQuantity"));
         x.put("titleName", o.getIntValue("invoiceStatus") == 1 ? "已开票" : "");
-        x.put("titleType", 1);
         return x;
     }
 
@@ -511,7 +511,7 @@ final class ApiMore {
             views.add(0, opOrder(o));
         }
         return o("orderList", page(views, r), "orderCount", list.size(), "orderAmount", money(amount), "settleAmount", money(settle),
-                "changeQuantity", qty, "vehicleAmount", cars.size());
+                "changeQuantity", qty, "vehicleAmount", r.path.endsWith("historyChgOrder") ? money(amount) : cars.size());
     }
 
     private static List<JSONObject> stationOrders(Store st, String no, boolean charge) {
@@ -570,7 +570,7 @@ final class ApiMore {
                 JSONObject b = (JSONObject) o;
                 list.add(o("batteryCode", b.get("batteryNo"), "chrgBinNo", b.get("bin"), "battSoc", b.get("soc"), "battState", b.get("chargeStatus"),
                         "chrgLeftTime", b.get("leftChargeTime"), "disabled", b.getBooleanValue("disabled") ? 1 : 0, "lockStatus", b.getBooleanValue("reserved") ? 1 : 0,
-                        "battFlPw", b.getIntValue("chargeStatus") == 1 ? 60 : 0, "featureCode", b.get("featureCode")));
+                        "battFlPw", st.models.get(b.getString("featureCode")).get("energy"), "featureCode", b.get("featureCode")));
             }
             for (JSONObject m : st.models.values()) {
                 int total = 0, avail = 0, charging = 0, full = 0, locked = 0;
@@ -579,7 +579,7 @@ final class ApiMore {
                     if (!b.getString("featureCode").equals(m.getString("featureCode"))) continue;
                     total++;
                     if (Api.batteryAvailable(b)) avail++;
-                    if (b.getIntValue("chargeStatus") == 1) charging++; else full++;
+                    if (b.getIntValue("chargeStatus") == 2) charging++; else full++;
                     if (b.getBooleanValue("reserved")) locked++;
                 }
                 if (total > 0) cats.add(o("featureCode", m.get("featureCode"), "product", m.get("productName"), "ratedEnergy", m.get("energy"), "totalNum", total,
@@ -599,7 +599,7 @@ final class ApiMore {
             JSONArray slots = new JSONArray(); // the app parses this string as a JSON array of {chrgRacNo, chrgBinNo}
             for (Object o : bats) slots.add(o("chrgRacNo", "R1", "chrgBinNo", ((JSONObject) o).get("bin")));
             dto.put("chargeSlotInfo", slots.toJSONString());
-            int alarms = where(st.faults, f -> f.getString("stationNo").equals(s.getString("stationNo")) && f.getIntValue("type") == 1).size();
+            int alarms = where(st.faults, f -> f.getString("stationNo").equals(s.getString("stationNo")) && f.get("eventOccrEndTime") == null).size();
             return o("days", 30, "totalAmount", money(daily(st, s.getString("stationNo"), dayStart(29), dayStart(-1)).getBigDecimal("orderAmount")),
                     "ttlQueNum", view.get("totalQueueCount"), "ttlWaitTime", view.get("totalWaitTime"), "online", true, "alarmNum", alarms, "exchangeOrderNum", orders.size(),
                     "lastReportTime", fmt(new Date()), "stationDto", dto, "batteryList", list,
@@ -635,7 +635,7 @@ final class ApiMore {
             JSONObject s = opStation(a, r.user, r.s("stationNo", ""));
             int charging = 0, full = 0;
             JSONArray models = new JSONArray();
-            for (Object o : s.getJSONArray("batteries")) if (((JSONObject) o).getIntValue("chargeStatus") == 1) charging++; else full++;
+            for (Object o : s.getJSONArray("batteries")) if (((JSONObject) o).getIntValue("chargeStatus") == 2) charging++; else full++;
             for (Object g : a.batteryGroups(s, null)) {
                 JSONObject x = (JSONObject) g;
                 models.add(o("productName", x.get("productName"), "featureCode", x.get("featureCode"), "count", x.get("count"), "total", x.get("total")));
@@ -691,9 +691,9 @@ final class ApiMore {
             List<JSONObject> fs = where(st.faults, f -> f.getString("stationNo").equals(s.getString("stationNo"))
                     && inRange(f, "eventOccrStartTime", r.s("eventOccrStartTimeBegin"), r.s("eventOccrStartTimeEnd")));
             JSONArray out = new JSONArray();
-            for (int level = 1; level <= 3; level++) {
+            for (int level = 1; level <= 5; level++) { // the levels the app's chart has colours for
                 int lv = level, n = where(fs, f -> f.getIntValue("faultLevel") == lv).size();
-                out.add(o("level", level, "levelSize", String.valueOf(n), "levelPercentage", fs.isEmpty() ? 0f : n * 100f / fs.size()));
+                if (n > 0) out.add(o("level", level, "levelSize", String.valueOf(n), "levelPercentage", fs.isEmpty() ? 0f : n * 100f / fs.size()));
             }
             return out;
         });
@@ -705,7 +705,7 @@ final class ApiMore {
         });
         a.on("GET", "api/app/appWarningLog/realTimePage", true, r -> {
             JSONObject s = opStation(a, r.user, r.s("stationNo", ""));
-            return page(where(st.faults, f -> f.getString("stationNo").equals(s.getString("stationNo")) && f.getIntValue("type") == 1), r);
+            return page(where(st.faults, f -> f.getString("stationNo").equals(s.getString("stationNo")) && f.get("eventOccrEndTime") == null), r);
         });
         Api.H history = r -> {
             JSONObject s = opStation(a, r.user, r.s("stationNo", ""));

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Req {
-    String method, path, cookie;
+    String method, path, cookie, host;
     final Map<String, String> q = new LinkedHashMap<>();
     JSONObject body = new JSONObject();
     byte[] file;

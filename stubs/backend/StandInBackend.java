@@ -165,6 +165,7 @@ public final class StandInBackend {
             received.add(r.path);
             if (q >= 0) parseForm(target.substring(q + 1), r.q);
             r.cookie = headers.getOrDefault("cookie", "");
+            r.host = headers.getOrDefault("host", "127.0.0.1:" + server.getLocalPort());
             String ct = headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
             if (ct.startsWith("multipart/")) {
                 Req.parseMultipart(body, headers.get("content-type"), r);

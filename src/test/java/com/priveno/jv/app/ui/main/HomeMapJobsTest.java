@@ -108,6 +108,7 @@ public class HomeMapJobsTest extends AppTest {
             AMapLocationClient.longitude = HD0001[1];
         }
         tapStation(HD0001, R.id.zk_tv_station, "嘉定安亭换电站");
+        assertEquals("营业中", text(R.id.status));
         assertEquals("2.5km", text(R.id.zk_tv_milleage));
         assertEquals("06:00-23:00 0.60元/度", text(R.id.zk_time) + " " + text(R.id.zk_service));
         waitFor(() -> text(R.id.ic_home_show_battery_station_type_text_1).length() > 0);
@@ -135,6 +136,8 @@ public class HomeMapJobsTest extends AppTest {
         ListView rows = list.findViewById(R.id.ic_station_battery_list_view);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(6, rows.getAdapter().getCount());
+        View charging = rows.getAdapter().getView(5, null, rows); // a charging battery shows its minutes left
+        assertEquals("56", ((TextView) charging.findViewById(R.id.battery_time_center_text_view)).getText().toString());
         assertEquals("4", ((TextView) list.findViewById(R.id.battery_count_text_view)).getText().toString());
     }
 

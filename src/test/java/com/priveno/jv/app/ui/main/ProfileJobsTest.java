@@ -97,7 +97,7 @@ public class ProfileJobsTest extends AppTest {
         ActivityShowBI bi = open(ActivityShowBI.class, shadowOf(main).getNextStartedActivity());
         WebView page = bi.findViewById(R.id.wb_bi);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertEquals("h5/#/bi?stations=HD0001,CD0001", shadowOf(page).getLastLoadedUrl());
+        assertEquals(backend.url() + "h5/#/bi?stations=HD0001,CD0001", shadowOf(page).getLastLoadedUrl());
     }
 
     /** Taps an entry of the "My" tab and returns the address the web page screen it starts loads. */
@@ -116,9 +116,9 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("https://uat-shop.example/h5/batteryStore?vin=LSJA24U90MS000001", webPage(my.findViewById(R.id.lin_dcss)));
         assertTrue(webPage(my.findViewById(R.id.lin9)).startsWith("https://qa-api.provider.example/open/zd/appHomePage?data="));
         waitFor(() -> my.findViewById(R.id.lin_cp_buy).getVisibility() == View.VISIBLE);
-        assertEquals("h5/#/cpBuy?type=2&phone=13800000000", webPage(my.findViewById(R.id.lin_cp_buy)));
+        assertEquals(backend.url() + "h5/#/cpBuy?type=2&phone=13800000000", webPage(my.findViewById(R.id.lin_cp_buy)));
         waitFor(() -> my.findViewById(R.id.youthBannerCardView).getVisibility() == View.VISIBLE);
-        assertEquals("h5/#/inviteView", webPage(((Banner) my.findViewById(R.id.youthBanner)).getImageView()));
+        assertEquals(backend.url() + "h5/#/inviteView", webPage(((Banner) my.findViewById(R.id.youthBanner)).getImageView()));
     }
 
     @Test

@@ -129,6 +129,19 @@ public class OperatorJobsTest extends AppTest {
         assertFalse(d.isShowing());
         waitLive(() -> op.findViewById(R.id.my_station_home_charge_station_top_overview).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, op.findViewById(R.id.order_tv3_linear).getVisibility());
+        // the charging station's orders: its new orders list the unpaid charge, its history totals money
+        Fragment_Operate_Order_List orders = find(op.getSupportFragmentManager(), Fragment_Operate_Order_List.class);
+        FragmentManager pages = orders.getChildFragmentManager();
+        Fragment fresh = find(pages, Fragment_Operate_Order_List_New.class);
+        waitLive(() -> rows(fresh) == 4); // charging: title, "暂无数据"; to pay: title, the order
+        View unpaid = adapter(fresh).getView(3, null, (ViewGroup) fresh.getView().findViewById(R.id.listview_top));
+        assertEquals("CD20241002", ((TextView) unpaid.findViewById(R.id.order_no)).getText().toString());
+        orders.getView().findViewById(R.id.tv2).performClick();
+        waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_History.class)) >= 0);
+        Fragment history = find(pages, Fragment_Operate_Order_List_History.class);
+        pickAllMonths(history);
+        waitLive(() -> rows(history) == 1);
+        assertEquals("¥48.00", ((TextView) history.getView().findViewById(R.id.car_number_value_textview)).getText().toString());
     }
 
     @Test
@@ -151,7 +164,10 @@ public class OperatorJobsTest extends AppTest {
         waitLive(() -> "30天".equals(((TextView) op.findViewById(R.id.my_station_home_station_use_day)).getText().toString()));
         assertEquals("在线", ((TextView) op.findViewById(R.id.my_station_home_battery_station_online_status)).getText().toString());
         assertEquals(11, ((GridView) op.findViewById(R.id.my_station_home_battery_status_gridview)).getAdapter().getCount());
-        assertTrue(((ListView) op.findViewById(R.id.listview_batter_list)).getAdapter().getCount() > 0);
+        ListView slots = op.findViewById(R.id.listview_batter_list);
+        View slot = ((HeaderViewListAdapter) slots.getAdapter()).getWrappedAdapter().getView(2, null, slots); // bin C3: a 50 kWh battery charging
+        assertEquals("电池类型：50kWh", ((TextView) slot.findViewById(R.id.my_station_battery_list_item_battery_type)).getText().toString());
+        assertEquals("剩余充电时间：62(min)", ((TextView) slot.findViewById(R.id.my_station_battery_list_item_battery_charge_time)).getText().toString());
         CombinedChart chart = op.findViewById(R.id.combined_chart);
         waitLive(() -> chart.getData() != null && chart.getData().getXValCount() == 7);
         assertNotNull(chart.getData().getBarData());
@@ -185,6 +201,7 @@ public class OperatorJobsTest extends AppTest {
         ActivityMyStationOrderDetail d = open(ActivityMyStationOrderDetail.class, detail);
         waitLive(() -> ((TextView) d.findViewById(R.id.order_detail_order_no_textview)).getText().toString().endsWith(detail.getStringExtra("orderNo")));
         assertEquals(6, ((ListView) d.findViewById(R.id.car_battery_change_listview)).getAdapter().getCount());
+        assertEquals("换电成功", ((TextView) d.findViewById(R.id.order_status_title_textview)).getText().toString());
         // swap stations also list waiting-for-payment and failed orders
         orders.getView().findViewById(R.id.tv3).performClick();
         waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_Waitforpay.class)) >= 0);
@@ -212,6 +229,7 @@ public class OperatorJobsTest extends AppTest {
         waitLive(() -> rows(history) == 4);
         assertEquals("3", ((TextView) history.getView().findViewById(R.id.faultCount)).getText().toString());
         ViewGroup list = history.getView().findViewById(R.id.listview_top);
+        assertEquals("定位偏差超限", ((TextView) adapter(history).getView(1, null, list).findViewById(R.id.fault_content)).getText().toString());
         waitLive(() -> {
             PieChart pie = adapter(history).getView(0, null, list).findViewById(R.id.pieChart);
             return pie.getData() != null && pie.getData().getDataSetByIndex(0).getEntryCount() == 3;

@@ -51,7 +51,8 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> marker(map) != null);
         map.performMarkerClick(marker(map));
         View ok = home.findViewById(R.id.charge_ok);
-        waitFor(() -> ok.isShown() && ok.isClickable());
+        TextView stock = home.findViewById(R.id.ic_home_show_battery_station_type_text_1); // the batteries the picker offers have come
+        waitFor(() -> ok.isShown() && ok.isClickable() && stock.getText().length() > 0);
         return tab;
     }
 
@@ -166,16 +167,22 @@ public class SwapOrderJobsTest extends AppTest {
         assertEquals("请先添加车辆", toast());
     }
 
-    /** C3 with C1's unpaid rule: a finished swap blocks the next booking and leads to the pay screens. */
-    @Test
-    public void c3_unpaidOrderIsSentToPay_alipayStaysUnpaid_cardsSettle() {
-        logIn();
+    /** Books a swap, lets the station finish it and taps "去支付"; returns the intent of the pay screen. */
+    private Intent swapToPay() {
         Activity_Order_Book book = bookAndOpenProgress();
         for (int i = 0; i < 4; i++) pass(5);
         waitFor(() -> payable(book));
         book.findViewById(R.id.order_button_c).performClick();
         Intent toPay = shadowOf(book).getNextStartedActivity();
         assertEquals(Activity_Battery_Order_Pay_Detail.class.getName(), toPay.getComponent().getClassName());
+        return toPay;
+    }
+
+    /** C3 with C1's unpaid rule: a finished swap blocks the next booking and leads to the pay screens. */
+    @Test
+    public void c3_unpaidOrderIsSentToPay_alipayStaysUnpaid_cardsSettle() {
+        logIn();
+        Intent toPay = swapToPay();
 
         Activity_Main_Tab tab = bookAtCard(0, false);
         waitForDialogWith(R.id.dig_msg_message);
@@ -186,7 +193,8 @@ public class SwapOrderJobsTest extends AppTest {
         Activity_Battery_Order_Pay_Detail detail = open(Activity_Battery_Order_Pay_Detail.class, toPay);
         RecyclerView cards = detail.findViewById(R.id.can_use_package_recyclerView);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        detail.findViewById(R.id.go_pay).performClick();
+        waitFor(() -> detail.findViewById(R.id.go_pay_coupon_line).getVisibility() == View.VISIBLE); // the swap coupon fits
+        detail.findViewById(R.id.go_pay_coupon).performClick();
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
         cash.findViewById(R.id.go_pay).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
@@ -199,6 +207,23 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity_Order_Detail done = open(Activity_Order_Detail.class, shadowOf(detail).getNextStartedActivity());
         waitFor(() -> "订单已完成".equals(((TextView) done.findViewById(R.id.order_status)).getText().toString()));
+    }
+
+    /** C3: a power pack bought while paying goes with the order to the cash payment. */
+    @Test
+    public void c3_packBoughtWhilePayingGoesToTheCashPayment() {
+        logIn();
+        Activity_Battery_Order_Pay_Detail detail = open(Activity_Battery_Order_Pay_Detail.class, swapToPay());
+        RecyclerView packs = detail.findViewById(R.id.can_buy_package_recyclerView);
+        waitFor(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() > 0);
+        packs.measure(0, 0);
+        packs.layout(0, 0, 1000, 1000);
+        packs.getChildAt(0).performClick();
+        detail.findViewById(R.id.s_relative).performClick();
+        detail.findViewById(R.id.go_pay_coupon).performClick(); // a coupon for the pack is offered
+        Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
+        cash.findViewById(R.id.go_pay).performClick();
+        waitFor(() -> backend.received("api/app/order/mixPay") && ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
     }
 
     private static View swapPage(Activity_Main_Tab tab) {
