@@ -130,6 +130,7 @@ public class BenefitCardJobsTest extends AppTest {
         ActivityMyBenefits hub = hub();
         ActivityMyBenefitBuyPay pay = buy(hub, R.id.my_gmdlb_text_view, R.id.buy_gridview, IC_Adapter_Benefit_Card_Buy_Item.class, 0);
         assertEquals("99.00", ((TextView) pay.findViewById(R.id.waitPayAmount)).getText().toString());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.select_coupon_linear_layout).getVisibility());
         pay.findViewById(R.id.select_coupon_linear_layout).performClick();
         Intent request = shadowOf(pay).getNextStartedActivityForResult().intent;
         ActivityMyBenefitSelectCouponList coupons = open(ActivityMyBenefitSelectCouponList.class, request);

@@ -129,6 +129,10 @@ public class OperatorJobsTest extends AppTest {
         assertFalse(d.isShowing());
         waitLive(() -> op.findViewById(R.id.my_station_home_charge_station_top_overview).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, op.findViewById(R.id.order_tv3_linear).getVisibility());
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(op.findViewById(R.id.tv2).isShown());
+        assertFalse(op.findViewById(R.id.tv3).isShown());
     }
 
     @Test

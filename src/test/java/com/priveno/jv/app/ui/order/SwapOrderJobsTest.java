@@ -188,6 +188,7 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         detail.findViewById(R.id.go_pay).performClick();
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(View.GONE, cash.findViewById(R.id.select_coupon_linear_layout).getVisibility()); // no VIN, no type
         cash.findViewById(R.id.go_pay).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
 
