@@ -2,12 +2,11 @@
 package cn.jpush.android.api;
 
 public class CmdMessage {
-    public int cmd;
     public int errorCode;
     public String msg;
 
     @Override
     public String toString() {
-        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg=" + msg + "}";
+        return "CmdMessage{errorCode=" + errorCode + ", msg=" + msg + "}";
     }
 }

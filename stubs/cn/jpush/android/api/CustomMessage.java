@@ -2,14 +2,12 @@
 package cn.jpush.android.api;
 
 public class CustomMessage {
-    public String messageId;
     public String title;
     public String message;
-    public String contentType;
     public String extra;
 
     @Override
     public String toString() {
-        return "CustomMessage{id=" + messageId + ", title=" + title + ", message=" + message + ", extra=" + extra + "}";
+        return "CustomMessage{title=" + title + ", message=" + message + ", extra=" + extra + "}";
     }
 }

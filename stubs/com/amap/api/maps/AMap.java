@@ -1,7 +1,7 @@
 // Stand-in for AMap 3D Map SDK (com.amap.api.maps.AMap): a map that draws nothing but keeps what the code adds (markers,
 // circles, lines, camera) and calls the code's listeners. Camera listeners are posted to the main looper after
-// moveCamera/animateCamera, as the real map reports after its frame. Test hooks: getMarkers(), getCircles(),
-// getPolylines(), performMarkerClick(Marker), performMapTouch(MotionEvent), getShownInfoWindow().
+// moveCamera/animateCamera, as the real map reports after its frame. Test hooks: getMarkers(), getPolylines(),
+// performMarkerClick(Marker), performMapTouch(MotionEvent).
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -57,7 +57,6 @@ public class AMap {
     private OnMapTouchListener touchListener;
     private OnMarkerClickListener markerListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private View shownInfoWindow;
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
     private boolean mapTextShown = true;
@@ -94,7 +93,6 @@ public class AMap {
             c.remove();
         }
         polylines.clear();
-        shownInfoWindow = null;
     }
 
     public CameraPosition getCameraPosition() {
@@ -201,29 +199,19 @@ public class AMap {
         return new ArrayList<>(markers);
     }
 
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
     }
 
-    /** A tap on the marker: the code's click listener, and if it does not consume the tap, the info window. */
+    /** A tap on the marker: the code's click listener, and if it does not consume the tap, the info window is built. */
     public boolean performMarkerClick(Marker marker) {
         if (markerListener != null && markerListener.onMarkerClick(marker)) {
             return true;
         }
-        if (infoWindowAdapter != null) {
-            View window = infoWindowAdapter.getInfoWindow(marker);
-            shownInfoWindow = window != null ? window : infoWindowAdapter.getInfoContents(marker);
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
         return false;
-    }
-
-    /** The info window view the last unconsumed marker tap showed, or null. */
-    public View getShownInfoWindow() {
-        return shownInfoWindow;
     }
 
     public void performMapTouch(MotionEvent event) {

@@ -2,15 +2,10 @@
 package com.tencent.map.geolocation;
 
 public final class TencentLocationRequest {
-    public static final int REQUEST_LEVEL_GEO = 0;
-    public static final int REQUEST_LEVEL_NAME = 1;
-    public static final int REQUEST_LEVEL_ADMIN_AREA = 3;
-    public static final int REQUEST_LEVEL_POI = 4;
-
     private long interval = 10000;
     private boolean allowGps = true;
     private String qq;
-    private int requestLevel = REQUEST_LEVEL_GEO;
+    private int requestLevel; // 0, the SDK's default REQUEST_LEVEL_GEO
 
     private TencentLocationRequest() {
     }

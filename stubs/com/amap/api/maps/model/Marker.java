@@ -62,10 +62,6 @@ public final class Marker {
         this.object = object;
     }
 
-    public float getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
     }

@@ -2,14 +2,9 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0;
-    public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
-    public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
 
-    private int type = LOCATION_TYPE_LOCATION_ROTATE;
+    private int type = 4; // the SDK's default, LOCATION_TYPE_LOCATION_ROTATE
     private BitmapDescriptor icon;
     private long interval;
     private boolean show = true;

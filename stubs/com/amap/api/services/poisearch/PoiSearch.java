@@ -20,12 +20,11 @@ public class PoiSearch {
     }
 
     public static class Query {
-        private final String keyword, category, city;
+        private final String keyword, city;
         private int pageNum = 1, pageSize = 20;
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
-            this.category = category;
             this.city = city;
         }
 

@@ -16,8 +16,6 @@ public class Operate_Charge_GunTotal {
     private Integer slowCount; // 慢充总数
     private Integer availableQuickCount; // 可用快充总数
     private Integer availableSlowCount; // 可用慢充总数
-    private Integer fullCount; // 已充满
-    private Integer notChargeCount; // 未充电
     private Integer zl_Count; // 直流枪总数
     private Integer zl_Use_Count; // 直流枪使用数
     private Integer jl_Count; // 交流枪总数
@@ -101,22 +99,6 @@ public class Operate_Charge_GunTotal {
 
     public void setAvailableSlowCount(Integer availableSlowCount) {
         this.availableSlowCount = availableSlowCount;
-    }
-
-    public Integer getFullCount() {
-        return fullCount;
-    }
-
-    public void setFullCount(Integer fullCount) {
-        this.fullCount = fullCount;
-    }
-
-    public Integer getNotChargeCount() {
-        return notChargeCount;
-    }
-
-    public void setNotChargeCount(Integer notChargeCount) {
-        this.notChargeCount = notChargeCount;
     }
 
     public Integer getZl_Count() {

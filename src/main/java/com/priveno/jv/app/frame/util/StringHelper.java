@@ -56,10 +56,6 @@ public class StringHelper {
         return value == null ? 0f : value;
     }
 
-    public static boolean isBigDecimalNull(BigDecimal value) {
-        return value == null;
-    }
-
     /** Simple class name of a fully qualified one (the SQLite table name). */
     public static String getClassName(String className) {
         return className.substring(className.lastIndexOf('.') + 1);
@@ -116,15 +112,6 @@ public class StringHelper {
 
     public static String floatTwoPoint(float value) {
         return scale(Float.toString(value), 2);
-    }
-
-    /** Drops a trailing ".0"/zero decimals from a scale label: "10.0" gives "10", "2.50" "2.5". */
-    public static String getCircle0(String value) {
-        if (value == null || !value.contains(".")) {
-            return value;
-        }
-        value = value.replaceAll("0+$", "");
-        return value.endsWith(".") ? value.substring(0, value.length() - 1) : value;
     }
 
     // ******************************地址/距离**************************************************

@@ -1,6 +1,7 @@
 package com.priveno.jv.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,9 @@ public class BenefitCardJobsTest extends AppTest {
         tab(hub, R.id.my_card_timeout_text_view, R.id.listview_my_card, IC_Adapter_Benefit_Coupon_Item.class);
         hub.findViewById(R.id.add_coupon_submit_text_view).performClick();
         assertEquals("请输入兑换码", latestToast());  // at once: no request was sent
+        long until = System.currentTimeMillis() + 2000;  // time enough for a request to arrive
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(backend.received("api/app/coupons/exchange"));
     }
 
     /** The row of this card in the hub's card list, built as the list builds it. */

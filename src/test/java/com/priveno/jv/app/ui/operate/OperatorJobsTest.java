@@ -26,6 +26,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.priveno.jv.app.AppTest;
 import com.priveno.jv.app.R;
+import com.priveno.jv.app.data.adapter.Adapter_Emtpy_Operate;
 import com.priveno.jv.app.data.data.Public_Data;
 import com.priveno.jv.app.ui.main.Activity_Main_Tab;
 import com.priveno.jv.app.ui.operate.alert.Fragment_Operate_Alert_List;
@@ -188,6 +189,12 @@ public class OperatorJobsTest extends AppTest {
         // swap stations also list waiting-for-payment and failed orders
         orders.getView().findViewById(R.id.tv3).performClick();
         waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_Waitforpay.class)) >= 0);
+        Fragment unpaid = find(pages, Fragment_Operate_Order_List_Waitforpay.class);
+        pickAllMonths(unpaid);
+        int owing = backend.unpaidOrders("HD0001");  // the stand-in's unpaid orders there, whatever the seed holds
+        waitLive(() -> String.valueOf(owing).equals(((TextView) unpaid.getView().findViewById(R.id.orderCount)).getText().toString()));
+        if (owing == 0) assertTrue(adapter(unpaid) instanceof Adapter_Emtpy_Operate);  // its one "no data" row
+        else assertEquals(owing, rows(unpaid));
         orders.getView().findViewById(R.id.tv4).performClick();
         waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_Fail.class)) == 1);
         Fragment fail = find(pages, Fragment_Operate_Order_List_Fail.class);

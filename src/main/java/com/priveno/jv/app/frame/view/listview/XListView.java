@@ -1,7 +1,6 @@
 package com.priveno.jv.app.frame.view.listview;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -240,15 +239,6 @@ public class XListView extends ListView {
         int color = ContextCompat.getColor(getContext(), colorRes);
         mHeaderView.setBackgroundColor(color);
         mFooterView.setBackgroundColor(color);
-    }
-
-    public void setImageColor() {
-        int color = ContextCompat.getColor(getContext(), R.color.app_text_gray_new);
-        mHeaderArrow.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        mHeaderProgress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        mFooterProgress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        mHeaderHint.setTextColor(color);
-        mFooterHint.setTextColor(color);
     }
 
     private void checkFlushOver() {
