@@ -518,14 +518,6 @@ final class ApiMore {
         return where(charge ? st.chargeOrders : st.swapOrders, o -> o.getString("stationNo").equals(no) && o.getIntValue("appOrderStatus") > 0);
     }
 
-    /** The station's orders created in [from, to) (null: no bound) that wait for payment: swaps done and owing money, charges in state 4. */
-    static List<JSONObject> unpaidOrders(Store st, String no, String from, String to) {
-        List<JSONObject> list = where(stationOrders(st, no, false), o -> inRange(o, "createTime", from, to)
-                && !paid(o) && o.getIntValue("appOrderStatus") >= 3 && o.getBigDecimal("dueMoney") != null && o.getBigDecimal("dueMoney").signum() > 0);
-        list.addAll(where(stationOrders(st, no, true), o -> o.getIntValue("appOrderStatus") == 4 && inRange(o, "createTime", from, to)));
-        return list;
-    }
-
     private static JSONObject daily(Store st, String no, Date from, Date to) {
         int count = 0, ok = 0;
         BigDecimal amount = bd(0), kwh = bd(0), ele = bd(0), fee = bd(0);
@@ -718,9 +710,11 @@ final class ApiMore {
         Api.H history = r -> {
             JSONObject s = opStation(a, r.user, r.s("stationNo", ""));
             boolean charge = r.path.endsWith("historyChgOrder");
-            if (r.path.endsWith("noPayOrder")) return orderData(unpaidOrders(st, s.getString("stationNo"), r.s("startDate"), r.s("endDate")), r);
+            boolean unpaid = r.path.endsWith("noPayOrder");
             List<JSONObject> list = where(stationOrders(st, s.getString("stationNo"), charge), o -> inRange(o, "createTime", r.s("startDate"), r.s("endDate"))
-                    && (paid(o) || o.getIntValue("appOrderStatus") == 5));
+                    && (unpaid ? !paid(o) && o.getIntValue("appOrderStatus") >= 3 && o.getBigDecimal("dueMoney") != null && o.getBigDecimal("dueMoney").signum() > 0
+                    : paid(o) || o.getIntValue("appOrderStatus") == 5));
+            if (unpaid) list.addAll(where(stationOrders(st, s.getString("stationNo"), true), o -> o.getIntValue("appOrderStatus") == 4 && inRange(o, "createTime", r.s("startDate"), r.s("endDate"))));
             return orderData(list, r);
         };
         a.on("GET", "api/app/optOrder/historyOrder", true, history);

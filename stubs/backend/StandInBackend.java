@@ -13,7 +13,6 @@
  * Test setup (few): seedUser(phone, password) -> customerId;
  *       setLatestVersion(version, forceUpdate, remindRate); setNotice(text); setPackPrice(packId, price);
  *       sendMessage(phone, type, title, content) -> the push extras.
- * Test checks: received(path) (a request for the path arrived); unpaidOrders(stationNo) (orders waiting for payment).
  * Seed: see Store (users 13800000000/123456 with car LSJA24U90MS000001 and cards/coupons, operator
  *       13900000001/123456 owning HD0001 and CD0001; stations HD0001, HD0002, HD0003 (building), CD0001, CD0002).
  * Also serves the company lookup's outside host (lundear/taxno, {code:0,desc,result:{items}}) for runs that point
@@ -87,13 +86,6 @@ public final class StandInBackend {
     /** Test hook: whether any request for this path (e.g. "v1/applet/owner/login") has arrived. */
     public boolean received(String path) {
         return received.contains(path);
-    }
-
-    /** Test hook: how many of this station's orders wait for payment (what the operator's noPayOrder lists). */
-    public int unpaidOrders(String stationNo) {
-        synchronized (store) {
-            return ApiMore.unpaidOrders(store, stationNo, null, null).size();
-        }
     }
 
     /** The version appVersion/findTopOne reports (remindRate: 0 never, 4 always, n times a day). */

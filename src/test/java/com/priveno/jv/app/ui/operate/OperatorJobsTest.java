@@ -26,8 +26,8 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.priveno.jv.app.AppTest;
 import com.priveno.jv.app.R;
-import com.priveno.jv.app.data.adapter.Adapter_Emtpy_Operate;
 import com.priveno.jv.app.data.data.Public_Data;
+import com.priveno.jv.app.frame.view.listview.XListView;
 import com.priveno.jv.app.ui.main.Activity_Main_Tab;
 import com.priveno.jv.app.ui.operate.alert.Fragment_Operate_Alert_List;
 import com.priveno.jv.app.ui.operate.alert.Fragment_Operate_Alert_List_History;
@@ -144,9 +144,12 @@ public class OperatorJobsTest extends AppTest {
         orders.getView().findViewById(R.id.tv2).performClick();
         waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_History.class)) >= 0);
         Fragment history = find(pages, Fragment_Operate_Order_List_History.class);
+        XListView historyList = history.getView().findViewById(R.id.listview_top);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the tab's own delayed refresh
+        waitLive(() -> !historyList.isRefreshing);
         pickAllMonths(history);
-        waitLive(() -> rows(history) == 1);
-        assertEquals("¥48.00", ((TextView) history.getView().findViewById(R.id.car_number_value_textview)).getText().toString());
+        TextView total = history.getView().findViewById(R.id.car_number_value_textview);
+        waitLive(() -> rows(history) == 1 && "¥48.00".equals(total.getText().toString()));
     }
 
     @Test
@@ -212,10 +215,8 @@ public class OperatorJobsTest extends AppTest {
         waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_Waitforpay.class)) >= 0);
         Fragment unpaid = find(pages, Fragment_Operate_Order_List_Waitforpay.class);
         pickAllMonths(unpaid);
-        int owing = backend.unpaidOrders("HD0001");  // the stand-in's unpaid orders there, whatever the seed holds
-        waitLive(() -> String.valueOf(owing).equals(((TextView) unpaid.getView().findViewById(R.id.orderCount)).getText().toString()));
-        if (owing == 0) assertTrue(adapter(unpaid) instanceof Adapter_Emtpy_Operate);  // its one "no data" row
-        else assertEquals(owing, rows(unpaid));
+        waitLive(() -> rows(unpaid) == 1); // another driver's finished swap that still owes money
+        assertEquals("1", ((TextView) unpaid.getView().findViewById(R.id.orderCount)).getText().toString());
         orders.getView().findViewById(R.id.tv4).performClick();
         waitLive(() -> rows(find(pages, Fragment_Operate_Order_List_Fail.class)) == 1);
         Fragment fail = find(pages, Fragment_Operate_Order_List_Fail.class);

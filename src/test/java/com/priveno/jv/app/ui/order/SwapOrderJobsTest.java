@@ -196,7 +196,7 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.go_pay_coupon_line).getVisibility() == View.VISIBLE); // the swap coupon fits
         detail.findViewById(R.id.go_pay_coupon).performClick();
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
-        assertEquals(View.GONE, cash.findViewById(R.id.select_coupon_linear_layout).getVisibility()); // no VIN, no type
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.select_coupon_linear_layout).getVisibility()); // the order's VIN and type 4
         cash.findViewById(R.id.go_pay).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
 
