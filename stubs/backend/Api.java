@@ -613,7 +613,6 @@ final class Api {
         o.put("stage", stage);
         if (stage == 3) {
             o.put("appOrderStatus", 2);
-            o.put("status", 2);
             o.put("swapStartTime", fmt(new Date()));
         } else if (stage >= 4) {
             JSONObject s = st.station(o.getString("stationNo"));

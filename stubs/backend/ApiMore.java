@@ -495,7 +495,6 @@ final class ApiMore {
     private static JSONObject opOrder(JSONObject o) {
         JSONObject x = copy(o);
         x.put("changeQuantity", o.getBigDecimal("changeQuantity") == null ? bd(0) : o.getBigDecimal("changeQuantity"));
-        x.put("titleName", o.getIntValue("invoiceStatus") == 1 ? "已开票" : "");
         return x;
     }
 
@@ -693,7 +692,7 @@ final class ApiMore {
             JSONArray out = new JSONArray();
             for (int level = 1; level <= 5; level++) { // the levels the app's chart has colours for
                 int lv = level, n = where(fs, f -> f.getIntValue("faultLevel") == lv).size();
-                if (n > 0) out.add(o("level", level, "levelSize", String.valueOf(n), "levelPercentage", fs.isEmpty() ? 0f : n * 100f / fs.size()));
+                if (n > 0) out.add(o("level", level, "levelSize", String.valueOf(n), "levelPercentage", n * 100f / fs.size()));
             }
             return out;
         });
