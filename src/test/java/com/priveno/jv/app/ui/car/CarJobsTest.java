@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class CarJobsTest extends AppTest {
 
@@ -60,10 +59,6 @@ public class CarJobsTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.message);
-    }
-
     /** Taps a row's button and confirms the dialog it opens. */
     private void confirm(View button) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -82,9 +77,9 @@ public class CarJobsTest extends AppTest {
         waitFor(() -> text(detail, R.id.num1).equals("沪"));
         assertEquals("LSJA24U90MS000001", text(detail, R.id.vin));
         confirm(row(list.listview, 1).findViewById(R.id.lin_set));
-        waitFor(() -> "设置默认车辆成功".equals(toast()) && text(row(list.listview, 0), R.id.tv_plate).equals("沪B·67890"));
+        waitFor(() -> "设置默认车辆成功".equals(latestToast()) && text(row(list.listview, 0), R.id.tv_plate).equals("沪B·67890"));
         confirm(row(list.listview, 1).findViewById(R.id.click_delete));
-        waitFor(() -> "删除车辆成功".equals(toast()) && rows(list.listview).getCount() == 2);
+        waitFor(() -> "删除车辆成功".equals(latestToast()) && rows(list.listview).getCount() == 2);
     }
 
     /** G2: add a car from the list's "add" row; a bad VIN is refused first (the code's check). */
@@ -97,7 +92,7 @@ public class CarJobsTest extends AppTest {
         ((EditText) bind.findViewById(R.id.name)).setText("测试车主");
         ((EditText) bind.findViewById(R.id.number)).setText("310101199001011234");
         bind.findViewById(R.id.ok).performClick();
-        assertEquals("VIN码格式不正确", toast());
+        assertEquals("VIN码格式不正确", latestToast());
         ((EditText) bind.findViewById(R.id.vin)).setText("LSJA24U90MS000003");
         bind.findViewById(R.id.ok).performClick();
         waitFor(bind::isFinishing);
@@ -120,15 +115,15 @@ public class CarJobsTest extends AppTest {
         ((EditText) add.findViewById(R.id.name)).setText("王五");
         ((EditText) add.findViewById(R.id.phone)).setText("1380000");
         add.findViewById(R.id.save).performClick();
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", latestToast());
         ((EditText) add.findViewById(R.id.phone)).setText("13700000002");
         add.findViewById(R.id.s_relative).performClick();
         add.findViewById(R.id.save).performClick();
-        waitFor(() -> add.isFinishing() && "保存成功".equals(toast()));
+        waitFor(() -> add.isFinishing() && "保存成功".equals(latestToast()));
         c.pause().resume();
         waitFor(() -> rows(users.listview) != null && rows(users.listview).getCount() == 1 && !users.listview.isRefreshing);
         assertEquals("王五", text(row(users.listview, 0), R.id.name));
         confirm(row(users.listview, 0).findViewById(R.id.set_delete));
-        waitFor(() -> "删除成功".equals(toast()) && users.findViewById(R.id.view_nomessage).isShown());
+        waitFor(() -> "删除成功".equals(latestToast()) && users.findViewById(R.id.view_nomessage).isShown());
     }
 }

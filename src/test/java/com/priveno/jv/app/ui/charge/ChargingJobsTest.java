@@ -18,7 +18,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -129,12 +127,6 @@ public class ChargingJobsTest extends AppTest {
         return rows(list).getView(i, null, list);
     }
 
-    /** The app's toasts carry their text in a custom view (ToastHelper). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -192,10 +184,10 @@ public class ChargingJobsTest extends AppTest {
         EditText no = input.findViewById(R.id.pileNo);
         no.setText("  ");
         input.findViewById(R.id.unlock).performClick();
-        assertEquals("请输入枪号", toast());
+        assertEquals("请输入枪号", latestToast());
         no.setText("XX9999");
         input.findViewById(R.id.unlock).performClick();
-        waitFor(() -> "枪号输入错误，请重新输入".equals(toast()));
+        waitFor(() -> "枪号输入错误，请重新输入".equals(latestToast()));
         assertNull(shadowOf(input).getNextStartedActivity());
     }
 
@@ -209,7 +201,7 @@ public class ChargingJobsTest extends AppTest {
         strategy.findViewById(R.id.ok).performClick();
         Activity_Charge_Order_Prepay_Pay pay = next(strategy, Activity_Charge_Order_Prepay_Pay.class);
         pay.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> "支付失败".equals(toast()));
+        waitFor(() -> "支付失败".equals(latestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
@@ -227,7 +219,7 @@ public class ChargingJobsTest extends AppTest {
         ing.findViewById(R.id.click_end).performClick();
         confirmDialog(R.id.ok);
         waitFor(ing::isFinishing);
-        assertEquals("结束充电成功", toast());
+        assertEquals("结束充电成功", latestToast());
     }
 
     /** D5: details while charging (refreshed every 30 s), stop there; the finished order's fees and paying it. */
@@ -259,7 +251,7 @@ public class ChargingJobsTest extends AppTest {
         Activity_Pay pay = next(end, Activity_Pay.class);
         waitFor(() -> text(pay, R.id.actualPayAmount).equals(text(end, R.id.payAmount)));
         pay.findViewById(R.id.ok).performClick();
-        waitFor(() -> "支付失败".equals(toast()));
+        waitFor(() -> "支付失败".equals(latestToast()));
         assertFalse(pay.isFinishing());
     }
 
@@ -276,7 +268,7 @@ public class ChargingJobsTest extends AppTest {
         row(lv, 0).findViewById(R.id.click_end).performClick();
         idleFor(0);
         confirmDialog(R.id.ok);
-        waitFor(() -> "结束充电成功".equals(toast()));
+        waitFor(() -> "结束充电成功".equals(latestToast()));
         until(() -> row(lv, 0).findViewById(R.id.click_pay) != null);
         row(lv, 0).findViewById(R.id.click_pay).performClick();
         Intent pay = shadowOf(tab).getNextStartedActivity();

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class InvoiceJobsTest extends AppTest {
 
@@ -74,10 +73,6 @@ public class InvoiceJobsTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.message);
-    }
-
     private Activity_Invoice centre() {
         main.findViewById(R.id.lin2).performClick();
         return follow(main, Activity_Invoice.class).get();
@@ -109,7 +104,7 @@ public class InvoiceJobsTest extends AppTest {
         found.performItemClick(null, 0, 0);
         add.findViewById(R.id.save).performClick();
         waitFor(add::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", latestToast());
     }
 
     private ActivityController<Activity_Head_List> titlesFromSettings() {
@@ -127,7 +122,7 @@ public class InvoiceJobsTest extends AppTest {
         waitFor(() -> rows(orders.listview) != null && rows(orders.listview).getCount() == 6 && !orders.listview.isRefreshing);
         assertEquals("HD20241001", text(row(orders.listview, 5), R.id.order_no));
         orders.getView().findViewById(R.id.next).performClick();
-        assertEquals("请选择订单", toast());
+        assertEquals("请选择订单", latestToast());
         centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_2).performClick();
         waitFor(() -> rows(orders.listview) instanceof Adapter_Invoice_Enable && rows(orders.listview).getCount() == 1 && text(row(orders.listview, 0), R.id.order_no).equals("CD20241001"));
     }
@@ -138,7 +133,7 @@ public class InvoiceJobsTest extends AppTest {
         ActivityController<Activity_Invoice_Add> c = startApply();
         Activity_Invoice_Add add = c.get();
         add.findViewById(R.id.ok).performClick();
-        assertEquals("请选择发票抬头", toast());
+        assertEquals("请选择发票抬头", latestToast());
         add.findViewById(R.id.lin_head).performClick();
         Intent pick = started(add);
         addTitle(open(Activity_Head_List.class, pick));
@@ -182,7 +177,7 @@ public class InvoiceJobsTest extends AppTest {
         Activity_Head_List heads = c.get();
         heads.findViewById(R.id.add).performClick();
         follow(heads, Activity_Head_Add.class).get().findViewById(R.id.save).performClick();
-        assertEquals("公司抬头必须填写", toast());
+        assertEquals("公司抬头必须填写", latestToast());
         addTitle(heads);
         heads.findViewById(R.id.add).performClick();
         Activity_Head_Add person = follow(heads, Activity_Head_Add.class).get();
@@ -193,20 +188,20 @@ public class InvoiceJobsTest extends AppTest {
         c.pause().resume();
         waitFor(() -> rows(heads.listview) != null && rows(heads.listview).getCount() == 2 && text(row(heads.listview, 0), R.id.name).equals("张三"));
         row(heads.listview, 1).findViewById(R.id.set_default).performClick();
-        waitFor(() -> "设置默认成功".equals(toast()) && text(row(heads.listview, 0), R.id.name).equals(COMPANY));
+        waitFor(() -> "设置默认成功".equals(latestToast()) && text(row(heads.listview, 0), R.id.name).equals(COMPANY));
         row(heads.listview, 1).findViewById(R.id.lin_item).performClick();
         Activity_Head_Add edit = follow(heads, Activity_Head_Add.class).get();
         ((EditText) edit.findViewById(R.id.title)).setText("李四");
         edit.findViewById(R.id.save).performClick();
         waitFor(() -> edit.isFinishing() && !heads.listview.isRefreshing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", latestToast());
         c.pause().resume();
         waitFor(() -> rows(heads.listview).getCount() == 2 && text(row(heads.listview, 1), R.id.name).equals("李四"));
         Dialog before = ShadowDialog.getLatestDialog();
         row(heads.listview, 1).findViewById(R.id.set_delete).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        waitFor(() -> "删除成功".equals(toast()) && rows(heads.listview).getCount() == 1);
+        waitFor(() -> "删除成功".equals(latestToast()) && rows(heads.listview).getCount() == 1);
     }
 
     /** F2 from the orders tab: a paid swap order's detail -> invoice (default title) -> success; the detail then hides it. */

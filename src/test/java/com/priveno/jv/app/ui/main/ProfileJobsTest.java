@@ -66,11 +66,6 @@ public class ProfileJobsTest extends AppTest {
         return my;
     }
 
-    /** The app's toasts carry their text in a custom view (ToastHelper). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
-
     @Test
     public void myTabShowsProfileCarAndCards() {
         View my = myTab("13800000000");
@@ -131,7 +126,7 @@ public class ProfileJobsTest extends AppTest {
         String url = shadowOf((WebView) invite.findViewById(R.id.wb_aboutus)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Public_Api.appWebSite + "h5/#/inviteView?phone=13800000000&vin=LSJA24U90MS000001&token="));
         invite.shareInvite(); // the page's share button, through the JS bridge
-        assertEquals("请先安装微信并开通读取应用列表权限", toast());
+        assertEquals("请先安装微信并开通读取应用列表权限", latestToast());
     }
 
     @Test
@@ -140,7 +135,7 @@ public class ProfileJobsTest extends AppTest {
         Activity_User user = open(Activity_User.class);
         ((EditText) user.findViewById(R.id.nick_name)).setText("");
         user.findViewById(R.id.save).performClick();
-        assertEquals("请填写昵称", toast());
+        assertEquals("请填写昵称", latestToast());
         assertFalse(backend.received("api/app/appCustomer/update"));
     }
 
@@ -188,7 +183,7 @@ public class ProfileJobsTest extends AppTest {
 
         user.findViewById(R.id.save).performClick();
         waitFor(user::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", latestToast());
         // back on the "My" tab the profile reads back changed
         mainController.pause().resume();
         waitFor(() -> "新昵称".contentEquals(((TextView) my.findViewById(R.id.phone)).getText()));
@@ -220,7 +215,7 @@ public class ProfileJobsTest extends AppTest {
         backend.setLatestVersion("1.0", false, 0);
         set.findViewById(R.id.set_update_linear).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("已是最新版本", toast());
+        assertEquals("已是最新版本", latestToast());
 
         set.findViewById(R.id.lin_safe).performClick();
         assertEquals(Activity_Set_Account_Safe.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());

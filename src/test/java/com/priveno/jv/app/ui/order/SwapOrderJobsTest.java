@@ -75,10 +75,6 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> shownDialog() != null && shownDialog().findViewById(viewId) != null);
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
-
     private static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -130,7 +126,7 @@ public class SwapOrderJobsTest extends AppTest {
         book.findViewById(R.id.b_ok).performClick();
         shownDialog().findViewById(R.id.ok).performClick();
         waitFor(book::isFinishing);
-        assertEquals("取消订单成功", toast());
+        assertEquals("取消订单成功", latestToast());
     }
 
     @Test
@@ -164,7 +160,7 @@ public class SwapOrderJobsTest extends AppTest {
         home(tab).findViewById(R.id.charge_ok).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         assertEquals(Activity_Car_List.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先添加车辆", toast());
+        assertEquals("请先添加车辆", latestToast());
     }
 
     /** Books a swap, lets the station finish it and taps "去支付"; returns the intent of the pay screen. */
@@ -198,7 +194,7 @@ public class SwapOrderJobsTest extends AppTest {
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
         assertEquals(View.VISIBLE, cash.findViewById(R.id.select_coupon_linear_layout).getVisibility()); // the order's VIN and type 4
         cash.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
+        waitFor(() -> ShadowToast.getLatestToast() != null && latestToast().contains("支付失败"));
 
         cards.measure(0, 0);
         cards.layout(0, 0, 1000, 1000);
@@ -224,7 +220,7 @@ public class SwapOrderJobsTest extends AppTest {
         detail.findViewById(R.id.go_pay_coupon).performClick(); // a coupon for the pack is offered
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
         cash.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> backend.received("api/app/order/mixPay") && ShadowToast.getLatestToast() != null && toast().contains("支付失败"));
+        waitFor(() -> backend.received("api/app/order/mixPay") && ShadowToast.getLatestToast() != null && latestToast().contains("支付失败"));
     }
 
     private static View swapPage(Activity_Main_Tab tab) {
@@ -343,7 +339,7 @@ public class SwapOrderJobsTest extends AppTest {
         detail.findViewById(R.id.click_ljpj).performClick();
         Activity_Evaluate rate = open(Activity_Evaluate.class, shadowOf(detail).getNextStartedActivity());
         rate.findViewById(R.id.ok).performClick();
-        assertEquals("请选择门店满意度", toast());
+        assertEquals("请选择门店满意度", latestToast());
         rate.findViewById(R.id.lin_a1).performClick();
         rate.findViewById(R.id.ok).performClick();
         waitFor(rate::isFinishing);
