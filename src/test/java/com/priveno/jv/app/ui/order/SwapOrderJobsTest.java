@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 public class SwapOrderJobsTest extends AppTest {
 
@@ -101,19 +102,42 @@ public class SwapOrderJobsTest extends AppTest {
         return tab;
     }
 
-    /** Books a swap and follows the "order placed" dialog to the live order screen. */
-    private Activity_Order_Book bookAndOpenProgress() {
-        return bookAndOpenProgress(true);
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private Activity_Order_Book bookAndOpenProgress(boolean firstTime) {
+    /** The progress screen shows the swap under way: status 3 before the station reports it done. */
+    private static boolean swapping(Activity_Order_Book book) {
+        return shown(book, R.id.exchange_status_c) && "换电中".equals(((TextView) book.findViewById(R.id.order_title_c)).getText().toString());
+    }
+
+    /** Lets the progress screen's next status poll (every 5 s) go out and waits until its reply shows. */
+    private void nextPoll(BooleanSupplier replyShown) {
+        pass(5);
+        waitFor(replyShown);
+    }
+
+    /** Follows a new order one poll at a time: placed, queued, swapping, then the offer to pay. */
+    private void followToPay(Activity_Order_Book book) {
+        waitFor(() -> shown(book, R.id.exchange_status_a));
+        nextPoll(() -> shown(book, R.id.exchange_status_b));
+        nextPoll(() -> swapping(book));
+        nextPoll(() -> payable(book));
+    }
+
+    /** Books a swap and follows the "order placed" dialog to the live order screen. */
+    private Activity_Order_Book bookAndOpenProgress() {
+        return bookAndOpenProgress(true).get();
+    }
+
+    private ActivityController<Activity_Order_Book> bookAndOpenProgress(boolean firstTime) {
         Activity_Main_Tab tab = bookAtCard(1, firstTime);
         waitForDialogWith(R.id.money);
         shownDialog().findViewById(R.id.ok1).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent started = shadowOf(tab).getNextStartedActivity();
         assertEquals(Activity_Order_Book.class.getName(), started.getComponent().getClassName());
-        return open(Activity_Order_Book.class, started);
+        return Robolectric.buildActivity(Activity_Order_Book.class, started).setup();
     }
 
     @Test
@@ -166,8 +190,7 @@ public class SwapOrderJobsTest extends AppTest {
     /** Books a swap, lets the station finish it and taps "去支付"; returns the intent of the pay screen. */
     private Intent swapToPay() {
         Activity_Order_Book book = bookAndOpenProgress();
-        for (int i = 0; i < 4; i++) pass(5);
-        waitFor(() -> payable(book));
+        followToPay(book);
         book.findViewById(R.id.order_button_c).performClick();
         Intent toPay = shadowOf(book).getNextStartedActivity();
         assertEquals(Activity_Battery_Order_Pay_Detail.class.getName(), toPay.getComponent().getClassName());
@@ -295,10 +318,12 @@ public class SwapOrderJobsTest extends AppTest {
     @Test
     public void c5_ordersTabRowsCancelPaySwapAgain() {
         logIn();
-        Activity_Order_Book book = bookAndOpenProgress();
-        pass(5);
-        pass(5);
-        waitFor(() -> book.findViewById(R.id.exchange_status_c).getVisibility() == View.VISIBLE);
+        ActivityController<Activity_Order_Book> progress = bookAndOpenProgress(true);
+        Activity_Order_Book book = progress.get();
+        waitFor(() -> shown(book, R.id.exchange_status_a));
+        nextPoll(() -> shown(book, R.id.exchange_status_b));
+        nextPoll(() -> swapping(book));
+        progress.pause().stop().destroy(); // left for the orders tab
         Activity_Main_Tab tab = ordersTab();
         rowView(tab, 1, 2).findViewById(R.id.click_end).performClick();
         waitForDialogWith(R.id.ok); // "是否确认取消订单？"
@@ -306,9 +331,9 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> "取消订单成功".equals(latestToast()));
         rowIn(tab, 1, 5);
 
-        Activity_Order_Book second = bookAndOpenProgress(false);
-        for (int i = 0; i < 3; i++) pass(5);
-        waitFor(() -> payable(second));
+        ActivityController<Activity_Order_Book> second = bookAndOpenProgress(false);
+        followToPay(second.get());
+        second.pause().stop().destroy(); // left for the orders tab
         rowView(tab, 1, 3).findViewById(R.id.click_pay).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent pay = shadowOf(tab).getNextStartedActivity();
