@@ -76,10 +76,6 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> shownDialog() != null && shownDialog().findViewById(viewId) != null);
     }
 
-    private static void pass(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** The progress screen offers to pay: the swap is done and the detail's amount made the button clickable. */
     private static boolean payable(Activity_Order_Book book) {
         TextView button = book.findViewById(R.id.order_button_c);
@@ -113,7 +109,7 @@ public class SwapOrderJobsTest extends AppTest {
 
     /** Lets the progress screen's next status poll (every 5 s) go out and waits until its reply shows. */
     private void nextPoll(BooleanSupplier replyShown) {
-        pass(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(replyShown);
     }
 
@@ -144,9 +140,8 @@ public class SwapOrderJobsTest extends AppTest {
     public void c1_bookFromStationCard_pollsProgress_cancels() {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
-        waitFor(() -> book.findViewById(R.id.exchange_status_a).getVisibility() == View.VISIBLE);
-        pass(5);
-        waitFor(() -> book.findViewById(R.id.exchange_status_b).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(book, R.id.exchange_status_a));
+        nextPoll(() -> shown(book, R.id.exchange_status_b));
         book.findViewById(R.id.b_ok).performClick();
         shownDialog().findViewById(R.id.ok).performClick();
         waitFor(book::isFinishing);
@@ -157,7 +152,7 @@ public class SwapOrderJobsTest extends AppTest {
     public void c1_callingTheStationDialsOnceThePermissionIsGranted() {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
-        waitFor(() -> book.findViewById(R.id.exchange_status_a).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(book, R.id.exchange_status_a));
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         book.findViewById(R.id.order_phone_a).performClick();
         waitForDialogWith(R.id.lin_phone);
@@ -212,7 +207,7 @@ public class SwapOrderJobsTest extends AppTest {
         Activity_Battery_Order_Pay_Detail detail = open(Activity_Battery_Order_Pay_Detail.class, toPay);
         RecyclerView cards = detail.findViewById(R.id.can_use_package_recyclerView);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        waitFor(() -> detail.findViewById(R.id.go_pay_coupon_line).getVisibility() == View.VISIBLE); // the swap coupon fits
+        waitFor(() -> shown(detail, R.id.go_pay_coupon_line)); // the swap coupon fits
         detail.findViewById(R.id.go_pay_coupon).performClick();
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
         assertEquals(View.VISIBLE, cash.findViewById(R.id.select_coupon_linear_layout).getVisibility()); // the order's VIN and type 4
@@ -297,17 +292,15 @@ public class SwapOrderJobsTest extends AppTest {
     public void c2_detailShowsPlacedSwappingToPayCancelled() {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
-        waitFor(() -> book.findViewById(R.id.exchange_status_a).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(book, R.id.exchange_status_a));
         Activity_Main_Tab tab = ordersTab();
         Activity_Order_Detail_Start placed = openRow(tab, 1, 1, Activity_Order_Detail_Start.class);
         waitForText(placed, R.id.order_no, Public_Data.orderNo);
         waitForText(placed, R.id.waitPerson, "1");
         waitForText(placed, R.id.order_status, "已下单");
-        pass(5);
-        waitFor(() -> book.findViewById(R.id.exchange_status_c).getVisibility() == View.VISIBLE);
+        nextPoll(() -> shown(book, R.id.exchange_status_c)); // the detail's own status request moved the order too
         waitForText(openRow(tab, 1, 2, Activity_Order_Detail.class), R.id.order_status, "换电中");
-        pass(5);
-        waitFor(() -> payable(book));
+        nextPoll(() -> payable(book));
         Activity_Order_Detail toPay = openRow(tab, 1, 3, Activity_Order_Detail.class);
         waitForText(toPay, R.id.order_status, "待支付");
         assertEquals(View.VISIBLE, toPay.findViewById(R.id.click_ljzf).getVisibility());
@@ -359,7 +352,7 @@ public class SwapOrderJobsTest extends AppTest {
         assertEquals(Activity_Order_Detail.class.getName(), toDetail.getComponent().getClassName());
         ActivityController<Activity_Order_Detail> shown = Robolectric.buildActivity(Activity_Order_Detail.class, toDetail).setup();
         Activity_Order_Detail detail = shown.get();
-        waitFor(() -> detail.findViewById(R.id.click_ljpj).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(detail, R.id.click_ljpj));
         assertEquals("订单已完成", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
         detail.findViewById(R.id.click_ljpj).performClick();
         Activity_Evaluate rate = open(Activity_Evaluate.class, shadowOf(detail).getNextStartedActivity());
@@ -369,7 +362,7 @@ public class SwapOrderJobsTest extends AppTest {
         rate.findViewById(R.id.ok).performClick();
         waitFor(rate::isFinishing);
         shown.pause().resume();
-        waitFor(() -> detail.findViewById(R.id.lin_evaluate).getVisibility() == View.VISIBLE
+        waitFor(() -> shown(detail, R.id.lin_evaluate)
                 && ((TextView) detail.findViewById(R.id.evaluate_text)).getText().length() > 0);
     }
 }
