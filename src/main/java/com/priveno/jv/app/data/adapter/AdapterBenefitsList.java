@@ -297,9 +297,9 @@ public class AdapterBenefitsList extends BaseAdapter {
                 Intent intent = new Intent(context,ActivityBenefitsDetail.class);
                 intent.putExtra("vin",selectVin);
                 intent.putExtra("cardType",benefitsCard.getType());
-                // getType is unboxed here, so a null card type throws when the detail button is
-                // tapped.
-                if(benefitsCard.getType() == 8){
+                // A null card type is read through getIntegerNull, so it opens the detail screen
+                // without a card number.
+                if(StringHelper.getIntegerNull(benefitsCard.getType()) == 8){
                     intent.putExtra("cardNo",benefitsCard.getCardNo());
                 }
                 context.startActivity(intent);
