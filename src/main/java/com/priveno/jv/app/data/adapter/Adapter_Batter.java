@@ -66,12 +66,11 @@ public class Adapter_Batter extends BaseAdapter {
         // Capacity is shown as the integer energy plus a "kWh" suffix, e.g. an energy of 60 shows
         // "60kWh".
         holder.capacity.setText(StringHelper.getIntegerNull(data.getEnergy()).toString()+"kWh");
-        // getProductName is called directly here, so a null name fails before the null-safe helper
-        // below is reached.
-        if (data.getProductName().contains("kWh")) {
+        // The name goes through the null-safe helper before it is searched.
+        if (StringHelper.getStringNull(data.getProductName()).contains("kWh")) {
             // Only the text after the first "kWh" is kept, e.g. "60kWh Standard" shows "
-            // Standard"; a name ending in "kWh" leaves no second part and the index throws.
-            String name = StringHelper.getStringNull(data.getProductName()).split("kWh")[1];
+            // Standard"; a name ending in "kWh" shows an empty name.
+            String name = StringHelper.getStringNull(data.getProductName()).split("kWh", -1)[1];
             holder.name.setText(name);
         } else {
             holder.name.setText(StringHelper.getStringNull(data.getProductName()));
