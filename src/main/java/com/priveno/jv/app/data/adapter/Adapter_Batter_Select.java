@@ -65,9 +65,9 @@ public class Adapter_Batter_Select extends BaseAdapter {
                 }
             }
         });
-        // The stored state is applied only when the array exists and is no longer than the list;
+        // The stored state is applied only when the array exists and covers this position;
         // otherwise the default look from the layout remains.
-        if (Activity_Charge_Select.sel_batter!=null && Activity_Charge_Select.sel_batter.length<=list_data.size()) {
+        if (Activity_Charge_Select.sel_batter!=null && position<Activity_Charge_Select.sel_batter.length) {
             if (!Activity_Charge_Select.sel_batter[position]) {
                 batter_tv.setTextColor(context.getColor(R.color.sx_textcolor));
                 batter_tv.setBackgroundResource(R.drawable.charge_bg_nor);
