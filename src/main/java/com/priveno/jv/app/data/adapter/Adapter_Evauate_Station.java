@@ -2,6 +2,7 @@ package com.priveno.jv.app.data.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -66,6 +67,9 @@ public class Adapter_Evauate_Station extends BaseAdapter {
             holder.a3 = (ImageView) view.findViewById(R.id.a3);
             holder.a4 = (ImageView) view.findViewById(R.id.a4);
             holder.a5 = (ImageView) view.findViewById(R.id.a5);
+            for (ImageView star : new ImageView[]{holder.a1, holder.a2, holder.a3, holder.a4, holder.a5}) {
+                star.setTag(star.getDrawable());
+            }
             holder.time = (TextView) view.findViewById(R.id.time);
             holder.content = (TextView) view.findViewById(R.id.content);
 
@@ -97,9 +101,11 @@ public class Adapter_Evauate_Station extends BaseAdapter {
         iv_list.add(holder.a4);
         iv_list.add(holder.a5);
 
-        // Only filled stars are set and unfilled ones are never reset, so a recycled row keeps
-        // stars from an earlier review. A star count above 5 goes past the five-image list and
-        // throws.
+        // Every star first gets back its layout image, then the filled ones are set. A star count
+        // above 5 goes past the five-image list and throws.
+        for (ImageView imageView : iv_list) {
+            imageView.setImageDrawable((Drawable) imageView.getTag());
+        }
         for(int j = 0;j < StringHelper.getIntegerNull(station.getEvaluateStar());j++){
             ImageView imageView = iv_list.get(j);
             imageView.setImageResource(R.mipmap.pj_y);
