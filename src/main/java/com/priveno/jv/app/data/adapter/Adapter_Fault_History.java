@@ -164,9 +164,9 @@ public class Adapter_Fault_History extends BaseAdapter {
             for (int i = 0; i < faultLogTotals.size(); i++) {
                 xValues.add(faultLogTotals.get(i).getLevelSize());
                 yValues.add(new Entry(faultLogTotals.get(i).getLevelPercentage().floatValue(), i));
-                // Level 1 to 5 picks colorArr[level-1], for example level 3 gives "#2859FE". Level
-                // 0 or above 5 throws.
-                colors.add(Color.parseColor(colorArr[faultLogTotals.get(i).getLevel()-1]));
+                // Level 1 to 5 picks colorArr[level-1], for example level 3 gives "#2859FE". Levels
+                // above 5 share the last colour. Level 0 throws.
+                colors.add(Color.parseColor(colorArr[Math.min(faultLogTotals.get(i).getLevel(), colorArr.length)-1]));
             }
             pieChart.setUsePercentValues(true);
             PieDataSet pieDataSet = new PieDataSet(yValues, "");
