@@ -55,8 +55,8 @@ public class Adapter_Invoice_Enable extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final OdrOrder orderInfo = list_data.get(position);
-        // The row is always inflated fresh, and the selection icon starts from the layout default.
-        // An id already in orderIds is not shown as selected after scrolling.
+        // The row is always inflated fresh, and the selection icon is set from orderIds.
+        // An id already in orderIds is shown as selected after scrolling.
         convertView = View.inflate(context, R.layout.listview_item_invoice_enable, null);
         TextView order_pay_amount = (TextView) convertView.findViewById(R.id.order_pay_amount);
         order_pay_amount.setText(StringHelper.getBigDecimalMoneyNull(orderInfo.getOrderAmount()) + "元");
@@ -70,6 +70,7 @@ public class Adapter_Invoice_Enable extends BaseAdapter {
         TextView order_recharge_type = (TextView) convertView.findViewById(R.id.order_recharge_type);
         order_recharge_type.setText(StringHelper.getStringNull(orderInfo.getCustomerPhone()));
         final ImageView is_select = (ImageView) convertView.findViewById(R.id.is_select);
+        is_select.setImageResource(orderIds.contains(orderInfo.getId()) ? R.mipmap.l_yes : R.mipmap.l_no);
         final TextView static_title = (TextView) convertView.findViewById(R.id.static_title);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
