@@ -53,8 +53,8 @@ public class Adapter_Order extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final OdrOrder orderInfo = list_data.get(position);
 		// Each status value picks its own layout. A status outside 0..4, or 3 with an evaluate
-		// status other than 0 or 1, leaves convertView as the recycled view or null. A null
-		// convertView makes the shared field binding below throw.
+		// status other than 0 or 1, leaves convertView as the recycled view, or the plain
+		// layout when there is no recycled view.
 		int status = ApiHelper.getStatus(StringHelper.getIntegerNull(orderInfo.getAppOrderStatus()));
 		if (status == 4) {
 			convertView = View.inflate(context, R.layout.listview_item_order_cancle, null);
@@ -133,9 +133,8 @@ public class Adapter_Order extends BaseAdapter {
 					// The invoice screen reads its order ids and amount from these static fields,
 					// so both must be set before starting it.
 					Public_Data.orderIds = orderIds; //设置开票参数
-					// Converting through float can add small digits; for example, 0.1f becomes
-					// 0.10000000149011612.
-					Public_Data.orderAmount_new = BigDecimal.valueOf(Float.parseFloat(orderInfo.getSettleAmount())); //设置开票参数
+					// Parsed as a double so the amount keeps its decimal digits.
+					Public_Data.orderAmount_new = BigDecimal.valueOf(Double.parseDouble(orderInfo.getSettleAmount())); //设置开票参数
 					IntentHelper.startActivity(context, Activity_Invoice_Add.class);
 				}
 			});
@@ -175,7 +174,7 @@ public class Adapter_Order extends BaseAdapter {
 					ArrayList<Integer> orderIds = new ArrayList<>();
 					orderIds.add(orderInfo.getId());
 					Public_Data.orderIds = orderIds; //设置开票参数
-					Public_Data.orderAmount_new = BigDecimal.valueOf(Float.parseFloat(orderInfo.getSettleAmount())); //设置开票参数
+					Public_Data.orderAmount_new = BigDecimal.valueOf(Double.parseDouble(orderInfo.getSettleAmount())); //设置开票参数
 					IntentHelper.startActivity(context, Activity_Invoice_Add.class);
 				}
 			});
@@ -203,6 +202,9 @@ public class Adapter_Order extends BaseAdapter {
 					HandlerHelper.sendData(handler, 103, "" + position);
 				}
 			});
+		}
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.listview_item_order_add, null);
 		}
 		TextView order_station = (TextView) convertView.findViewById(R.id.order_station);
 		order_station.setText(StringHelper.getStringNull(orderInfo.getStationName()));
