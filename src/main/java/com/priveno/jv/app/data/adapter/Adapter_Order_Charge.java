@@ -67,6 +67,7 @@ public class Adapter_Order_Charge extends BaseAdapter {
         final OdrOrder odrOrder = list_data.get(position);
         int orderStatus = odrOrder.getAppOrderStatus();
         LogUtil.Log("orderStatus--" + String.valueOf(orderStatus)+",orderNo:"+ odrOrder.getOrderNo());
+        convertView = null;
         // Status 2 is the only state where the end action is shown and clickable.
         if (orderStatus == 2) {
             convertView = View.inflate(context, R.layout.listview_item_order_ing_2, null);
@@ -218,7 +219,7 @@ public class Adapter_Order_Charge extends BaseAdapter {
             click_end.setVisibility(View.GONE);
             order_status.setText("未知");
         }
-        // Reached only when no status branch inflated a row and no recycled view was passed in.
+        // Reached only when no status branch inflated a row.
         // The row then shows the "unknown" label with no end action.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.listview_item_order_ing_2, null);
