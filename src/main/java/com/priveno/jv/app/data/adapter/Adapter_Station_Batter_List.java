@@ -75,12 +75,16 @@ public class Adapter_Station_Batter_List extends BaseAdapter{
 		holder.energy.setText(StringHelper.getIntegerNull(v.getEnergy()).toString() + "kWh");
 		holder.productName.setText(StringHelper.getStringNull(v.getBatteryType()).toString());
 		
-		// Without battery detail, slot number, code and SOC are not set, so a recycled row keeps
-		// the previous row's values in those three fields.
+		// Without battery detail, slot number, code and SOC are cleared so a recycled row does not
+		// keep the previous row's values in those three fields.
 		if(ovb != null){
 		   holder.CWNo.setText(StringHelper.getStringNull(ovb.getChrgBinNo()).toString());
 		   holder.batteryCode.setText(StringHelper.getStringNull(ovb.getBatteryCode()).toString());
 		   holder.battSoc.setText(StringHelper.getDouble2BigDecimalMoneyNull(ovb.getBattSoc())+"%");
+		} else {
+		   holder.CWNo.setText("");
+		   holder.batteryCode.setText("");
+		   holder.battSoc.setText("");
 		}
 		
 		return convertView;
