@@ -13,6 +13,7 @@ import com.priveno.jv.app.frame.util.ToastHelper;
 import com.priveno.jv.app.frame.view.dialog.Dialog_Message;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -111,7 +112,7 @@ public class IC_Adapter_Benefit_Card_Buy_Item extends BaseAdapter {
 			}
 		}
 		holder.card_name_text_view.setText(powerPack.getPackageName());
-		String amount = String.format("%.2f", powerPack.getAmount().floatValue());
+		String amount = String.format(Locale.US, "%.2f", powerPack.getAmount().floatValue());
 		// Splitting "12.30" on the dot gives "12" and "30", shown in two text views.
 		String amountValues[] = amount.split("\\.");
 		holder.card_amount_text_view.setText(amountValues[0]);
