@@ -89,6 +89,7 @@ public class IC_Adapter_Invoice_Card_Enable extends BaseAdapter {
 				.getCreateTime()));
 		
 		final ImageView is_select = (ImageView) v.findViewById(R.id.is_select);
+		is_select.setImageResource(orderIds.contains(odrOrder.getId()) ? R.mipmap.l_yes : R.mipmap.l_no);
 
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
