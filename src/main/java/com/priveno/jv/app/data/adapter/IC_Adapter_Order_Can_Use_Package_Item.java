@@ -14,6 +14,7 @@ import com.priveno.jv.app.data.bean.BenefitsCard;
 import com.priveno.jv.app.data.bean.OdrOrder;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class IC_Adapter_Order_Can_Use_Package_Item extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -205,10 +206,10 @@ public class IC_Adapter_Order_Can_Use_Package_Item extends RecyclerView.Adapter<
 
         // Each price is turned into whole hundredths by formatting it with two decimals and
         // dropping the point, e.g. 12.5 becomes "12.50" and then 1250. This relies on
-        // String.format using "." as the decimal separator under the default locale.
-        int quantity_integer = Integer.parseInt(String.format("%.2f", payQuantity).replace(".", ""));
-        int electricity_integer = Integer.parseInt(String.format("%.2f",electricityPrice).replace(".", ""));
-        int service_integer = Integer.parseInt(String.format("%.2f",servicePrice).replace(".", ""));
+        // String.format using "." as the decimal separator, so Locale.US is passed explicitly.
+        int quantity_integer = Integer.parseInt(String.format(Locale.US, "%.2f", payQuantity).replace(".", ""));
+        int electricity_integer = Integer.parseInt(String.format(Locale.US, "%.2f",electricityPrice).replace(".", ""));
+        int service_integer = Integer.parseInt(String.format(Locale.US, "%.2f",servicePrice).replace(".", ""));
         // The product of hundredths is in ten-thousandths, so dividing by 100 and rounding gives
         // hundredths. Example: 12.50 units at 1.20 gives 1250 * 120 = 150000, then 1500, which is
         // 15.00.
