@@ -63,9 +63,9 @@ public class SQL_Dao {
                         content.put(f[i].getName(), (Short) f[i].get(obj));
                     } else if (f[i].getType().getName().equals("java.lang.Long")) {
                         content.put(f[i].getName(), (Long) f[i].get(obj));
-                    } else if (f[i].getType().getName().equals("java.lang.int")) {
+                    } else if (f[i].getType().getName().equals("int")) {
                         content.put(f[i].getName(), (Integer) f[i].get(obj));
-                    } else if (f[i].getType().getName().equals("java.lang.double")) {
+                    } else if (f[i].getType().getName().equals("double")) {
                         content.put(f[i].getName(), (Double) f[i].get(obj));
                     } else if (f[i].getType().getName().equals("java.lang.Boolean")) {
                         content.put(f[i].getName(), (Boolean) f[i].get(obj));
@@ -309,7 +309,7 @@ public class SQL_Dao {
                     e.printStackTrace();
                 }
             }
-            if (f[i].getType().getName().equals("java.lang.int")) {
+            if (f[i].getType().getName().equals("int")) {
                 f[i].setAccessible(true);
                 try {
                     f[i].set(obj, cursor.getInt(i));
@@ -317,10 +317,18 @@ public class SQL_Dao {
                     e.printStackTrace();
                 }
             }
-            if (f[i].getType().getName().equals("java.lang.long")) {
+            if (f[i].getType().getName().equals("long")) {
                 f[i].setAccessible(true);
                 try {
                     f[i].set(obj, cursor.getLong(i));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (f[i].getType().getName().equals("java.lang.Boolean")) {
+                f[i].setAccessible(true);
+                try {
+                    f[i].set(obj, cursor.isNull(i) ? null : cursor.getInt(i) != 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
