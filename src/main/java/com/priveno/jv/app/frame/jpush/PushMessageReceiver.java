@@ -263,9 +263,13 @@ public class PushMessageReceiver extends JPushMessageService {
 
 		String mess = new String(myValue);
 		LogUtil.Log("Http—消息-推送消息：\t"+mess);
-		com.alibaba.fastjson.JSONObject msgRoot = com.alibaba.fastjson.JSONObject.parseObject(mess);
-		msgRoot.getString("refId");
-		msgRoot.getIntValue("msgType");
+		try {
+			com.alibaba.fastjson.JSONObject msgRoot = com.alibaba.fastjson.JSONObject.parseObject(mess);
+			msgRoot.getString("refId");
+			msgRoot.getIntValue("msgType");
+		} catch (Exception e) {
+			LogUtil.Log("[消息推送] JSON-异常");
+		}
 
 	}
 
