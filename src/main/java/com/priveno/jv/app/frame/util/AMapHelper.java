@@ -89,7 +89,7 @@ public class AMapHelper {
         }
 
         //关键字查询
-        PoiSearch.Query query = new PoiSearch.Query(key, "", "武汉市");
+        PoiSearch.Query query = new PoiSearch.Query(key, "", city);
         // Page numbers start at 1 here, and at most 10 results are asked for.
         query.setPageNum(1);//第一页
         query.setPageSize(10);
@@ -820,13 +820,22 @@ public class AMapHelper {
     private static Circle circle_station1, circle_station2, circle_station3;
 
     /**
-     * The three station rings are stored, but this method never removes the earlier ones before it
-     * overwrites the fields, so every call adds three more rings to the map. markerT is not used.
+     * The three station rings are stored, and this method removes the earlier ones before it
+     * overwrites the fields, so repeated calls replace the rings. markerT is not used.
      */
     public static void addLocationShade_Station(Context context, AMap amap, LatLng latLng, Marker markerT) {
         LogUtil.Log("添加标注-纬度x-" + latLng.latitude + "-经度-" + latLng.longitude);
         if (amap == null) {
             return;
+        }
+        if (circle_station1 != null) {
+            circle_station1.remove();
+        }
+        if (circle_station2 != null) {
+            circle_station2.remove();
+        }
+        if (circle_station3 != null) {
+            circle_station3.remove();
         }
         int range1 = ScreenSizeUtil.dip2px(context, 87);
         int range2 = ScreenSizeUtil.dip2px(context, 28);
