@@ -43,7 +43,7 @@ public class ChineseOrEnglish_Helper {
                     } else {
                         // The two comparisons use different space-like characters, which must stay
                         // distinct in the literals. Such a character skips the digit and letter
-                        // test and goes straight to the skip below.
+                        // test and goes straight to the surrogate check below.
                         if (!Character.toString(codePoint).equals(" ") && !Character.toString(codePoint).equals(" ")) {
                             if ((ChineseOrEnglish_Helper.isDigit(Character.toString(codePoint)) || ChineseOrEnglish_Helper.isLetter(Character.toString(codePoint)))) {
                                 //只允许数字、字母输入,否则不拼接到字符串中，相当于删除
@@ -55,7 +55,9 @@ public class ChineseOrEnglish_Helper {
                             LogUtil.Log("备注-x-b-4");
                         }
                         //emoji占两个长度，跳过下一个字符
-                        i++;
+                        if (Character.isHighSurrogate(codePoint)) {
+                            i++;
+                        }
                     }
                 }
 
@@ -74,7 +76,7 @@ public class ChineseOrEnglish_Helper {
 
                     // Keeps the source's spans on the filtered text. Offsets can shift wherever
                     // characters were dropped.
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+                    TextUtils.copySpansFrom((Spanned) source, start, start + sp.length(), null, sp, 0);
                     LogUtil.Log("备注-x-c-3");
                     return sp;
                 } else {
