@@ -143,6 +143,8 @@ public class HttpHelper {
         resultType = resultTypes;
 
         //超时机制
+        isTimeout = false;
+        isHasResult = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -756,10 +758,10 @@ public class HttpHelper {
                             if (Json_Bean == resultType) {
 
                                 if (result.equals(CODE_SUCCESS)) {
-                                    if (message == null || message.equals("[]") || message.equals("null")) {
+                                    if (data == null || data.equals("[]") || data.equals("null")) {
                                         HandlerHelper.sendFlag(handler, what, 2);
                                     } else {
-                                        HandlerHelper.sendFlagObject(handler, what, 1, JSON.parseObject(message, gsonType));
+                                        HandlerHelper.sendFlagObject(handler, what, 1, JSON.parseObject(data, gsonType));
                                     }
                                 } else {
                                     ToastHelper.showCenterChinaToast(context, message);//显示失败原因
@@ -779,6 +781,7 @@ public class HttpHelper {
                             if (context != null) {
                                 ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
                             }
+                            HandlerHelper.sendFlag(handler, what, 2);
                         }
                     } else {
                         LogUtil.Log("Http-返回值：返回值为空");
