@@ -78,6 +78,7 @@ public class HttpHelperGmmc {
 	private static final int TIME_OUT = 60 * 1000;
 	private boolean isTimeout = false;
 	private boolean isHasResult = false;
+	private Runnable timeoutRunnable;
 	
 	// 连接对象
 	private AsyncHttpClient httpClient;
@@ -162,12 +163,17 @@ public class HttpHelperGmmc {
 			this.params=params;
 			
 			// handler
+			if (null != this.handler && null != timeoutRunnable) {
+				this.handler.removeCallbacks(timeoutRunnable);
+			}
+			isTimeout = false;
+			isHasResult = false;
 			this.handler=handler;
 			this.what=what;
 			this.String_Object = flag;
 			
 			//启动超时处理
-			handler.postDelayed(new Runnable(){
+			timeoutRunnable = new Runnable(){
 				@Override
 				public void run() {
 					isTimeout = true;
@@ -178,7 +184,8 @@ public class HttpHelperGmmc {
 						}
 					}
 				}
-			}, 60 * 1000);
+			};
+			handler.postDelayed(timeoutRunnable, 60 * 1000);
 			
 			// 开始
 			if(METHOD_GET == mode){
@@ -223,7 +230,7 @@ public class HttpHelperGmmc {
 						// 打印请求结果
 						LogUtil.Log("Http-返回值：\t" + strResult);
 						// A missing "code" makes status null, so equals throws. The catch then
-						// shows a toast and sends nothing to the handler.
+						// shows a toast and sends flag 4 to the handler.
 						JSONObject jsonObject=JSONObject.parseObject(strResult);
 						String status=jsonObject.getString("code");
 						LogUtil.Log("Http-返回值-status："+"\t" + status);
@@ -253,6 +260,7 @@ public class HttpHelperGmmc {
 							ToastHelper.showCenterToast(context,
 								context.getString(R.string.app_data_error));
 						}
+						HandlerHelper.sendFlag(handler, what, 4);
 					}
 				}
 			}
