@@ -179,6 +179,12 @@ public class HttpHelper_Test {
 
                     LogUtil.Log("Http-返回值-message：\t" + obj.getString("message"));
 
+                    if (codeResult != CODE_SUCCESS) {
+                        HandlerHelper.sendFlagMessage(handler, what, 3, obj.getString("message"));
+                    } else if (resultType == JSON_MESSAGE) {
+                        HandlerHelper.sendFlagMessage(handler, what, 1, obj.getString("message"));
+                    }
+
                     if (resultType == JSON_BEAN && codeResult == CODE_SUCCESS) {
                         if (data == null || data.equals("[]")
                                 || data.equals("{}") || data.equals("null")) {
@@ -292,9 +298,22 @@ public class HttpHelper_Test {
                             String message = obj.getString("message");
                             LogUtil.Log("Http-返回值-message：\t" + message);
 
-                            if (resultType == JSON_MESSAGE) {
+                            if (resultType == JSON_MESSAGE || resultType == JSON_LOGIN) {
                                 if (code == CODE_SUCCESS) {
                                     HandlerHelper.sendFlagMessage(handler, what, 1, message);
+                                } else {
+                                    HandlerHelper.sendFlagMessage(handler, what, 3, message);
+                                }
+                            } else if (resultType == JSON_BEAN) {
+                                String data = obj.getString("data");
+                                if (code == CODE_SUCCESS) {
+                                    if (data == null || data.equals("[]")
+                                            || data.equals("{}") || data.equals("null")) {
+                                        HandlerHelper.sendFlag(handler, what, 2);
+                                    } else {
+                                        HandlerHelper.sendFlagObject(handler, what, 1,
+                                                JSON.parseObject(data, typeBean));
+                                    }
                                 } else {
                                     HandlerHelper.sendFlagMessage(handler, what, 3, message);
                                 }
@@ -389,6 +408,19 @@ public class HttpHelper_Test {
                             if (resultType == JSON_MESSAGE) {
                                 if (code == CODE_SUCCESS) {
                                     HandlerHelper.sendFlagMessage(handler, what, 1, message);
+                                } else {
+                                    HandlerHelper.sendFlagMessage(handler, what, 3, message);
+                                }
+                            } else if (resultType == JSON_BEAN) {
+                                String data = obj.getString("data");
+                                if (code == CODE_SUCCESS) {
+                                    if (data == null || data.equals("[]")
+                                            || data.equals("{}") || data.equals("null")) {
+                                        HandlerHelper.sendFlag(handler, what, 2);
+                                    } else {
+                                        HandlerHelper.sendFlagObject(handler, what, 1,
+                                                JSON.parseObject(data, typeBean));
+                                    }
                                 } else {
                                     HandlerHelper.sendFlagMessage(handler, what, 3, message);
                                 }
