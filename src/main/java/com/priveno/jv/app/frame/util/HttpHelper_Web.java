@@ -271,6 +271,7 @@ public class HttpHelper_Web {
                         //异常发生时，提示
                         if (context != null)
                             ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
+                        HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                     }
 
                 } else {
@@ -457,6 +458,8 @@ public class HttpHelper_Web {
                                 HandlerHelper.sendFlagObject(handler, what, 1, JSON.parseObject(list, type));//转化为bean
 
 
+                            } else {//接口异常
+                                HandlerHelper.sendFlagMessage(handler, what, 3, message);
                             }
                         }
                         //有数据返回
@@ -492,6 +495,7 @@ public class HttpHelper_Web {
                         //异常发生时，提示
                         if (context != null)
                             ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
+                        HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                     }
 
                 } else {
@@ -641,6 +645,7 @@ public class HttpHelper_Web {
                         //异常发生时，提示
                         if (context != null)
                             ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
+                        HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                     }
 
                 } else {
