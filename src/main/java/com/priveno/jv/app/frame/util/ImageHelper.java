@@ -165,9 +165,12 @@ public class ImageHelper {
         Cursor cursor = context.getContentResolver().query(uri, null,
                 null, null, null);
         LogUtil.Log("ppppppp2");
-        if (cursor == null) LogUtil.Log("pppppppnull");
+        if (cursor == null) {
+            LogUtil.Log("pppppppnull");
+            return null;
+        }
         String selectedImagePath = null;
-        // If the query returns null, the null check only logs, and this line throws.
+        // If the query returns null, null is returned before the cursor is used.
         if (cursor.moveToFirst()) {
             LogUtil.Log("pppppppx");
             int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
@@ -931,9 +934,10 @@ public class ImageHelper {
         bitmap1 = BitmapFactory.decodeFile(path, options);
         if(bitmap1==null){
             LogUtil.Log("Bitmap_图片_解析-null");
+            return null;
         }
         LogUtil.Log("Bitmap_图片_结束解析时间"+ TimeHelper.getNowTime_YMDHHSS_MS());
-        // A failed decode is only logged above; getByteCount then throws on the null bitmap.
+        // A failed decode is logged above and returns null before getByteCount is reached.
         LogUtil.Log("Bitmap_图片_解析-大小-" + bitmap1.getByteCount()/1024 + "kb");
         return bitmap1;
     }
@@ -967,6 +971,7 @@ public class ImageHelper {
         bitmap1 = BitmapFactory.decodeByteArray(data,0,data.length, options);
         if(bitmap1==null){
             LogUtil.Log("Bitmap_图片_解析-null");
+            return null;
         }
         LogUtil.Log("Bitmap_图片_结束解析时间"+ TimeHelper.getNowTime_YMDHHSS_MS());
         LogUtil.Log("Bitmap_图片_解析-大小-" + bitmap1.getByteCount()/1024 + "kb");
@@ -1243,14 +1248,15 @@ public class ImageHelper {
     public static Bitmap compress(Context context, Uri imageUri) {
         Bitmap bitmap = null;
         try {
-            // A failed open or decode leaves bitmap null and is only printed; the compress call
-            // below then throws.
+            // A failed open or decode leaves bitmap null and is printed; null is then returned
+            // below.
             bitmap = BitmapFactory.decodeStream(
                     context.getContentResolver().openInputStream(
                             imageUri), null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (bitmap == null) return null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         int options = 100;
