@@ -194,9 +194,9 @@ public class ScreenSizeUtil {
          * 获取放大/缩小后的高度
          */
         public static int getHeightByScale(int height, int new_scale, int old_scale) {
-            // This multiplies by old_scale and divides by new_scale, the inverse of
-            // getWidthByScale. Integer math truncates, and new_scale must not be 0.
-            return height * old_scale / new_scale;
+            // This multiplies by new_scale and divides by old_scale, the same as
+            // getWidthByScale. Integer math truncates, and old_scale must not be 0.
+            return height * new_scale / old_scale;
         }
 
         public static int getWidthByScale(int width, int new_scale, int old_scale) {
