@@ -27,13 +27,18 @@ public class Dialog_Message_Detection {
 
 
     /**
-     * Dismisses any dialog this instance already shows, but the counters are not reset, so a
-     * reused instance resumes the old countdown or finishes at once.
+     * Dismisses any dialog this instance already shows and restarts the countdown from the
+     * beginning.
      */
     public void ShowMsgDialog(final Context context, Handler handler_, int what_) {
         if (null != dialog) {
             dialog.dismiss();
         }
+        handler.removeCallbacksAndMessages(null);
+        useTime = 0;
+        leftTime = 0;
+        myprogress = 0;
+        isOver = false;
 
         dialog = new Dialog(context,
                 R.style.dialog_message);
