@@ -35,9 +35,8 @@ public class Dialog_Order_Select_Car {
 
     public Dialog dialog = null;
     /**
-     * Shared by every dialog this instance shows. A new dialog only sets it to true when the
-     * stored status is "1" and never resets it, so a true value from an earlier dialog carries
-     * over.
+     * Shared by every dialog this instance shows. Each new dialog resets it to false and sets it
+     * to true only when the stored status is "1".
      */
     boolean isSelectDelegate = false;
 
@@ -78,6 +77,7 @@ public class Dialog_Order_Select_Car {
 
         //代办点告知查询功能，获取用户是否选中，并设置颜色
         ImageView delegateSelectedImage = (ImageView) view.findViewById(R.id.delegateSelected);
+        isSelectDelegate = false;
         // The agreement flag is stored per account, under the account name followed by
         // "DelegateStatus".
         String selectStatus = SharedPreferenceHelper.getString(context,"account",
@@ -243,6 +243,7 @@ public class Dialog_Order_Select_Car {
 
         //代办点告知查询功能，获取用户是否选中，并设置颜色
         ImageView delegateSelectedImage = (ImageView) contentView.findViewById(R.id.delegateSelected);
+        isSelectDelegate = false;
         String selectStatus = SharedPreferenceHelper.getString(context,"account",
                 SharedPreferenceHelper.getAccount(context)+"DelegateStatus");
         if(selectStatus!= null && selectStatus.equals("1")){
@@ -346,7 +347,7 @@ public class Dialog_Order_Select_Car {
         final RelativeLayout view1 = (RelativeLayout) view.findViewById(R.id.View1);
         final RelativeLayout view2 = (RelativeLayout) view.findViewById(R.id.View2);
         // Only the list page is used here, so the confirmation page is hidden.
-        view2.setVisibility(View.GONE);
+        view1.setVisibility(View.GONE);
 
         int select = 0;
         for (int i = 0; i < list.size(); i++) {
