@@ -251,10 +251,9 @@ public class LinePathView extends View {
             Rect rects = new Rect();
             xTextPaint.getTextBounds(currentTag, 0, currentTag.length(), rects);
             LogUtil.Log("rects.width()====" + rects.width());
-            // Labels are spaced by a fixed one sixth of the usable width and centred on their
-            // slot. This matches the point spacing only when there are 7 points, and unlike the
-            // points these labels do not follow firstPointX when scrolling.
-            canvas.drawText(currentTag, dp2px(leftMargin + leftPadding) - rects.width() / 2 +  (sumWidth - dp2px(leftMargin + leftPadding + rightMargin + rightPadding)) / 6 * i, sumHeight - dp2px(bottomMargin) + dp2px(15), xTextPaint);
+            // Labels are spaced by the usable width divided by (label count - 1) and centred on
+            // their slot, starting at firstPointX so they follow the points when scrolling.
+            canvas.drawText(currentTag, firstPointX - rects.width() / 2 +  (sumWidth - dp2px(leftMargin + leftPadding + rightMargin + rightPadding)) / Math.max(xAxisTextList.size() - 1, 1) * i, sumHeight - dp2px(bottomMargin) + dp2px(15), xTextPaint);
         }
     }
 
