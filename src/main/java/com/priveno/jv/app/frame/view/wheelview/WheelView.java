@@ -250,7 +250,8 @@ public class WheelView extends View {
         }
         gestureDetector.onTouchEvent(event);
         // A fling keeps the scroller running and settles by itself; otherwise settle now.
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && scroller.isFinished()) {
+        if ((event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && scroller.isFinished()) {
             justify();
         }
         return true;
