@@ -15,20 +15,20 @@ import com.priveno.jv.app.R;
 import com.priveno.jv.app.frame.util.HandlerHelper;
 
 /**
- * Overlay state lives in static fields, so a second Init_Animate call on any instance retargets
- * every instance to the newest overlay.
+ * Overlay state lives in instance fields, so each instance drives the overlay from its own
+ * Init_Animate call.
  */
 public class LoadAnimateHelper {
     //上下文
-    private static Context mycontext;
+    private Context mycontext;
     //加载遮罩层
-    private static LinearLayout load;
+    private LinearLayout load;
     //遮罩层文字
-    private static TextView loadtext;
+    private TextView loadtext;
     //旋转图片
     private ImageView image;
     //控件是否可以点击加载数据
-    private static boolean isClickable;
+    private boolean isClickable;
 
     //遮罩层操作  使用此方法
     public void Init_Animate(Context mycontext, int layout, final Handler handler, final int what,
