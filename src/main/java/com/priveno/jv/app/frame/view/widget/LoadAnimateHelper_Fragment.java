@@ -66,8 +66,9 @@ public class LoadAnimateHelper_Fragment {
 
     //弹窗内遮盖层操作  使用此方法
     public void Search_Animate_Dialog(Context packcontext, LinearLayout mlaver, final Handler handler, final int what, boolean click, boolean isStart, final int sign) {
-        // This variant never sets mycontext or image, so load_noNetwork_animation would
-        // dereference a null context unless Init_Animate ran first on this object.
+        // This variant never sets image; mycontext is taken from packcontext so that
+        // load_noNetwork_animation can read its string resources.
+        this.mycontext = packcontext;
         View contantview = View.inflate(packcontext, R.layout.loading, null);
         mlaver.addView(contantview, sign);
         load = contantview.findViewById(R.id.loadlinearlayout);
@@ -145,7 +146,7 @@ public class LoadAnimateHelper_Fragment {
         if (isClickable) {
             load.setClickable(true);
             // The message comes from string resources, which requires mycontext to have been set
-            // by Init_Animate.
+            // by Init_Animate or Search_Animate_Dialog.
             loadtext.setText(mycontext.getString(R.string.app_load_nonetwork));
         } else {
             load.setClickable(false);
