@@ -72,7 +72,7 @@ public class ObservableScrollView extends NestedScrollView {
     public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Runs once after the first layout, when the child and view heights are known, then
-        // removes itself so later layouts do not reset the page count.
+        // removes itself; onLayout keeps the page count current on later layouts.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -81,6 +81,13 @@ public class ObservableScrollView extends NestedScrollView {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        computeTotalPage();
+        computeScrollPage(getScrollY());
     }
 
     private void setScrolledEnd(boolean scrolledEnd) {
