@@ -265,6 +265,7 @@ public class SlideBottomLayout extends LinearLayout {
 
     public boolean touchActionDown( float y) {
         downY = (int) y;
+        start = y;
         LogUtil.Log(tag+"x8:touchActionDown");
         // y ignores scrolling, so y >= movedMaxDis means a press at or below the child's resting
         // top. Returning false leaves the gesture to other views.
