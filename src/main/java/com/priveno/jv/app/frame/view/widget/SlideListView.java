@@ -113,16 +113,16 @@ public class SlideListView extends XListView {
         if (Math.abs(currentX - mDownX) > Math.abs(currentY - mDownY)) {
             //如果是向左滑动，按手指移动距离的一半计算偏移
             if (currentX < mDownX) {
-                // Halved, capped at the button width, then doubled. The margin follows the finger
-                // up to twice the width. Example: width 100, 150 px left gives -150, and 300 px
-                // gives -200.
+                // Halved, then capped at the button width. The margin moves half as far as the
+                // finger, up to the width. Example: width 100, 150 px left gives -75, and 300 px
+                // gives -100.
                 int newMargin = (currentX - mDownX) / 2;
                 //修正滑动距离，偏移最大为deleteButton的宽度
                 if (-newMargin >= mDeleteBtnWidth) {
                     newMargin = -mDeleteBtnWidth;
                 }
 
-                mLayoutParams.leftMargin = newMargin * 2;
+                mLayoutParams.leftMargin = newMargin;
                 mPointChild.getChildAt(0).setLayoutParams(mLayoutParams);
             }
             // Rightward horizontal moves are consumed without changing the margin.
@@ -140,7 +140,7 @@ public class SlideListView extends XListView {
         //如果滑动大于 deleteBtn的一半宽度
         //向右滑动的手指抬起 恢复不显示删除按钮的状态
         if (-mLayoutParams.leftMargin >= mDeleteBtnWidth / 2) {
-            mLayoutParams.leftMargin = -mDeleteBtnWidth * 2;
+            mLayoutParams.leftMargin = -mDeleteBtnWidth;
             isDeleteShown = true;
         } else {
             turnToNormal();
