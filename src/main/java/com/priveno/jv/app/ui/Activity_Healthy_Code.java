@@ -43,9 +43,14 @@ public class Activity_Healthy_Code extends AppCompatActivity {
         startTime();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startTime(){
-        // Reposts itself every second with no stop condition; the runnable holds the activity and
-        // keeps running after it closes.
+        // Reposts itself every second; pending posts are removed in onDestroy.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
