@@ -331,7 +331,7 @@ public class Activity_Car_User_List extends BaseActivity implements XListView.IX
 						view_nomessage.setVisibility(View.GONE);
 						if (HandlerHelper.getFlag(msg) == 16) {
 							LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-							listview.setPullLoadEnable(true);
+							listview.setPullLoadEnable(false);
 							String data = msg.getData().getString("data");
 							ToastHelper.showCenterToast(
 									Activity_Car_User_List.this, data);
