@@ -72,6 +72,15 @@ public class Activity_Car_User_Update extends BaseActivity {
 				.getUserName()));
 		// A null isOwner is read through getIntegerNull before the comparison with 1.
 		isSet = (StringHelper.getIntegerNull(Public_Data.carUser.getIsOwner())) == 1;
+		LinearLayout.LayoutParams layoutParams_1 = (LinearLayout.LayoutParams) left
+				.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams_2 = (LinearLayout.LayoutParams) right
+				.getLayoutParams();
+		layoutParams_1.weight = isSet ? 100 : 900;
+		left.setLayoutParams(layoutParams_1);
+		layoutParams_2.weight = 1000 - layoutParams_1.weight;
+		right.setLayoutParams(layoutParams_2);
+		re_set.setBackgroundResource(isSet ? R.drawable.btn_head_bg : R.drawable.btn_head_bg1);
 	}
 
 	public void onClick(View v) {
