@@ -24,6 +24,7 @@ import com.priveno.jv.app.ui.main.BaseActivity;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 充电站-筛选
@@ -97,8 +98,9 @@ public class Activity_Charge_Select extends BaseActivity {
 
     private void initView() {
 
-        // Takes the last true index as the current range. If no entry is true, range keeps its
-        // previous value, which starts at 0.
+        // Takes the last true index as the current range. If no entry is true, range is -1, as
+        // after deselecting.
+        range = -1;
         for (int i = 0; i < Public_Data.SEL_RANGE.length; i++) {
             if (Public_Data.SEL_RANGE[i]) {
                 range = i;
@@ -328,6 +330,8 @@ public class Activity_Charge_Select extends BaseActivity {
         for (int i = 0; i < Public_Data.SEL_CHARGEINTEFACE.length; i++) {
             Public_Data.SEL_CHARGEINTEFACE[i] = Public_Data.SEL_CHARGEINTEFACE_RESET[i];
         }
+        if (sel_batter != null) Arrays.fill(sel_batter, false);
+        if (Public_Data.SEL_BATTER_SUPPORT != null) Arrays.fill(Public_Data.SEL_BATTER_SUPPORT, false);
         // Clears the applied-filter flag straight away. A reset therefore takes effect for the
         // caller even if ok is never pressed.
         Public_Data.isHasSelectParams = false;
@@ -510,7 +514,7 @@ public class Activity_Charge_Select extends BaseActivity {
         if (sel_chargetype[0]) {
             // 判断选中数量
             ArrayList<String> list = new ArrayList<>();
-            for (int i = 0; i < sel_batter.length; i++) {
+            for (int i = 0; i < sel_batter.length && i < allArrayList.size(); i++) {
                 if (sel_batter[i]) {
                     list.add(allArrayList.get(i).getFeatureCode());
                 }
