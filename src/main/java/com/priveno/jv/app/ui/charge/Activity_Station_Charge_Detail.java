@@ -193,6 +193,9 @@ public class Activity_Station_Charge_Detail extends BaseActivity implements XLis
 			case R.id.lin_current:// 查看当前时段的电价信息
 				// currentStation can still be null if no station was shared and the detail
 				// response has not arrived.
+				if (currentStation == null) {
+					break;
+				}
 				Intent intent = new Intent(this, Activity_Station_Time_Electricity_Price_List.class);
 				//跳转到分时段电价列表
 				intent.putExtra("stationNo", currentStation.getStationNo());
