@@ -323,6 +323,9 @@ public class Activity_Station_Charge_Strategy extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (handler == null || isExitActivity) {
+                                        return;
+                                    }
                                     // The busy dialog from the order submission is closed only
                                     // when the self-check dialog takes over, or at once on
                                     // failure.
@@ -375,8 +378,12 @@ public class Activity_Station_Charge_Strategy extends BaseActivity {
      */
     public void initClick() {
         LogUtil.Log("charge_strategy", "点击下单");
-        // timePrice is set only by the price reply, so this relies on that reply having arrived
-        // before the button is tapped.
+        // timePrice is set only by the price reply, so nothing is ordered until that reply has
+        // arrived.
+        if (timePrice == null) {
+            ToastHelper.showCenterToast(Activity_Station_Charge_Strategy.this, "获取电价失败，请稍后重试");
+            return;
+        }
         if (timePrice.getSupportPrepay()) {
             LogUtil.Log("charge_strategy", "跳转预支付");
             Intent intent = new Intent(Activity_Station_Charge_Strategy.this, Activity_Charge_Order_Prepay_Pay.class);
