@@ -282,9 +282,9 @@ public class Activity_Station_Time_Electricity_Price_List extends BaseActivity i
                     if (handler == null || isExitActivity)
                         return;
 
-                    // A refresh always reloads station prices, even on a page opened for a single
+                    // A refresh reloads the same prices the page was opened for, station or
                     // connector.
-                    Http_Get_Electricity_Price_List();
+                    initView();
                     // The header stops and the flag clears right after the request is sent, not
                     // when the reply arrives.
                     listview.stopHeaderRefresh();
