@@ -58,6 +58,8 @@ public class Activity_Unlock_Progress extends BaseActivity {
 		//延迟发起解锁请求
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (handler == null || isExitActivity)
+					return;
 				new ApiHelper().Http_Post_Scan_Unlock(Activity_Unlock_Progress.this,handler,getIntent().getStringExtra("pileNo"));
 			}
 		}, 1000);
