@@ -146,8 +146,9 @@ public class Fragment_Order_Charge_List_All extends Fragment implements XListVie
         super.setUserVisibleHint(isVisibleToUser);
 
         // This runs on every visibility change, whether shown or hidden, and can run before
-        // onCreateView. Then handler is still null and the request has nowhere to report.
-        if (getActivity().getIntent().getBooleanExtra("isLogin",true)){
+        // onCreateView. Then the activity or handler may still be null, and the request is skipped.
+        if (getActivity() != null && handler != null
+                && getActivity().getIntent().getBooleanExtra("isLogin",true)){
             Http_Get_Order_List();
         }
     }
