@@ -204,6 +204,9 @@ public class Fragment_Order_Charge_List_Pay extends Fragment implements
                             // empty view.
                             if (HandlerHelper.getFlag(msg) == 16) {
                                 LogUtil.Log("\u65b0\u589e-\u5237\u65b0-\u52a0\u8f7d\u66f4\u591a-\u6570\u91cf-LYH_QUERY_FAILED");
+                                // The next pull-up then requests page 1 into an empty list.
+                                list = new ArrayList<OdrOrder>();
+                                currentPage = 0;
                                 listview.setPullLoadEnable(true);
                                 String data = msg.getData().getString("data");
                                 ToastHelper.showCenterToast(getActivity(), data);
@@ -211,6 +214,7 @@ public class Fragment_Order_Charge_List_Pay extends Fragment implements
                         }
                         break;
                     case HTTP_GET_ORDER_LIST_LOADMORE:
+                        listview.isLoading = false;
                         if (HandlerHelper.getFlag(msg) == 1) {
                             LogUtil.Log("\u65b0\u589e-\u5237\u65b0-\u52a0\u8f7d\u66f4\u591a-ok");
                             ArrayList<OdrOrder> moreData = (ArrayList<OdrOrder>) msg.obj;
@@ -439,8 +443,8 @@ public class Fragment_Order_Charge_List_Pay extends Fragment implements
             LogUtil.Log("\u8ba2\u5355---------onLoadMore\u9875\u6570---" + currentPage);
             
             listview.isLoading = true;
-            // The footer is closed and isLoading cleared before the request is sent, so a further
-            // pull can start while this page is still in flight.
+            // The footer is closed before the request is sent; isLoading stays set until the reply
+            // arrives, so no further pull starts while this page is still in flight.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -448,7 +452,6 @@ public class Fragment_Order_Charge_List_Pay extends Fragment implements
                         return;
                     }
                     listview.stopLoadMore();
-                    listview.isLoading = false;
                     Http_Get_Order_List_LoadMore();
                 }
             }, 600);
