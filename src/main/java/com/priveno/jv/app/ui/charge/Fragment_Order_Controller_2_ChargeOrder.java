@@ -365,6 +365,8 @@ public class Fragment_Order_Controller_2_ChargeOrder extends Fragment implements
                                     // After a failed query, load-more stays enabled so the user
                                     // can pull again, even though the empty adapter is shown.
                                     listview.setPullLoadEnable(true);
+                                    currentPage = 0;
+                                    order_adapter = null;
                                     String data = msg.getData().getString("data");
                                     ToastHelper.showCenterToast(getActivity(), data);
                                 }
@@ -400,10 +402,14 @@ public class Fragment_Order_Controller_2_ChargeOrder extends Fragment implements
                             }
                             LogUtil.Log("新增-刷新-加载更多-数量-" + list.size());
 
-                            // order_adapter is only created by a successful refresh. A load-more
-                            // reply with flag 1 that arrives while no adapter exists would throw
-                            // here.
-                            order_adapter.notifyDataSetChanged();
+                            // order_adapter is created by a successful refresh. When no adapter
+                            // exists yet, one is built around the list here.
+                            if (order_adapter == null) {
+                                order_adapter = new Adapter_Order_Charge(getActivity(), list, handler);
+                                listview.setAdapter(order_adapter);
+                            } else {
+                                order_adapter.notifyDataSetChanged();
+                            }
 
                         } else {
                             // A failed or empty load-more rolls back the page increment made in
@@ -437,6 +443,9 @@ public class Fragment_Order_Controller_2_ChargeOrder extends Fragment implements
                         // The adapter sends the row index as a string. Any value that is not an
                         // integer makes parseInt throw.
                         int position = Integer.parseInt(msg.getData().getString("data"));
+                        if (position < 0 || position >= list.size()) {
+                            break;
+                        }
 
                         ApiHelper helper = new ApiHelper();
                         helper.Http_Get_Station_Detail(getActivity(), handler, list.get(position).getStationNo());
