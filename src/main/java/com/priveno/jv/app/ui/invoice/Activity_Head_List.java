@@ -283,8 +283,8 @@ public class Activity_Head_List extends BaseActivity implements XListView.IXList
                         if (HandlerHelper.getFlag(msg) == 1) {
                             LogUtil.Log("新增-刷新-加载更多-ok");
                             // Appending to the same list the adapter holds means
-                            // notifyDataSetChanged is enough. This assumes a first page has
-                            // already created the adapter, otherwise adapter is still null.
+                            // notifyDataSetChanged is enough. If no first page has created the
+                            // adapter yet, it is created here.
                             ArrayList<Head> loaded = (ArrayList<Head>) msg.obj;
                             list.addAll(loaded);
 
@@ -297,7 +297,12 @@ public class Activity_Head_List extends BaseActivity implements XListView.IXList
                             }
 
                             LogUtil.Log("新增-刷新-加载更多-数量-" + list.size());
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter = new Adapter_AppInvoice(Activity_Head_List.this, list, handler);
+                                listview.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             // The page counter is rolled back so the next pull asks for the same
                             // page again, whether the result was empty or failed.
@@ -446,9 +451,12 @@ public class Activity_Head_List extends BaseActivity implements XListView.IXList
         // only cleared by the delayed runnable in the first-page result handler.
         if (!listview.isRefreshing) {
             LogUtil.Log("listview_刷新_开始");
-            // A fresh empty list is swapped in at once; until the result arrives, the adapter
-            // still points at the old list.
-            list = new ArrayList<>();//清空数据
+            // The list is emptied in place at once and the adapter is told, so the shown rows
+            // always match the list.
+            list.clear();//清空数据
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             currentPage = 1;
             listview.isRefreshing = true;
             listview.isRefreshing_viewscroll = true;
