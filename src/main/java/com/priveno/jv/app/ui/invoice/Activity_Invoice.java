@@ -164,7 +164,7 @@ public class Activity_Invoice extends AppCompatActivity {
                     LogUtil.Log("混淆-PageIndicatorHelper_点击");
                     LogUtil.Log("混淆-f2-4-6");
                     // Clicking the tab that is already current sends nothing. oldIndex is updated
-                    // only by clicks, so after a swipe, clicking the original tab may be ignored.
+                    // by clicks and by page changes, so it follows the current page.
                     if (oldIndex == index)
                         return;
                     oldIndex = index;
@@ -205,9 +205,10 @@ public class Activity_Invoice extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Writes the swiped position into the shared PageIndicatorHelper field, not into
+                // Writes the swiped position into the shared PageIndicatorHelper field and into
                 // this activity's oldIndex.
                 PageIndicatorHelper.oldIndex = position;
+                oldIndex = position;
 
                 switch (position) {
                     case 0:
