@@ -449,7 +449,7 @@ public class Fragment_Invoice_Enable_List extends Fragment implements XListView.
 							//这里请求是出现问题
 							if (HandlerHelper.getFlag(msg) == 16) {//查询失败
 								LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-								listview.setPullLoadEnable(true);
+								listview.setPullLoadEnable(false);
 								String error = msg.getData().getString("data");
 								ToastHelper.showCenterToast(getActivity(), error);
 							}
