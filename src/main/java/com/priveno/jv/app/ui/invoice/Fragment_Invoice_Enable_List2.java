@@ -274,6 +274,8 @@ public class Fragment_Invoice_Enable_List2 extends Fragment implements XListView
                                 // example, with currentPage at 3 and that page failing, the next
                                 // request is page 3 again.
                                 currentPage = currentPage - 1;
+                                listview.stopLoadMore();
+                                listview.isLoading = false;
                                 if (HandlerHelper.getFlag(msg) == 2) {//查询成功但返回数据为空
                                     LogUtil.Log("新增-刷新-加载更多-数量-EMPTY");
                                     //不可用加载更多
@@ -448,8 +450,8 @@ public class Fragment_Invoice_Enable_List2 extends Fragment implements XListView
         }
 
         LogUtil.Log("订单------------加载");
-        // isLoading keeps overlapping load-more pulls from skipping pages. It is cleared only
-        // after a successful load-more reply.
+        // isLoading keeps overlapping load-more pulls from skipping pages. It is cleared when
+        // the load-more reply arrives.
         if (listview.isLoading != true) {
             LogUtil.Log("listview_刷新_开始");
 
