@@ -145,9 +145,9 @@ public class Fragment_Invoice_Enable_List3 extends Fragment implements XListView
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.next:
-                // The log line dereferences adapter before the null test on the next line, so a
-                // tap before the first page has loaded fails here rather than showing the prompt.
-                LogUtil.Log("adapter.orderIds.size()"+adapter.orderIds.size());
+                // The log line runs before the null test on the next line, so it reads the size
+                // only when an adapter exists.
+                LogUtil.Log("adapter.orderIds.size()"+(adapter==null?0:adapter.orderIds.size()));
                 if(adapter==null||adapter.orderIds.size()==0){
                     ToastHelper.showCenterToast(getActivity(),"请选择订单");
                     return;
@@ -328,12 +328,19 @@ public class Fragment_Invoice_Enable_List3 extends Fragment implements XListView
                     		listview.setPullLoadEnable(false);
     					}
     					LogUtil.Log("新增-刷新-加载更多-数量-"+list.size());
-    					adapter.notifyDataSetChanged();
+    					if(adapter==null){
+    						adapter = new IC_Adapter_Invoice_Card_Enable(getActivity(), list, handler,3);
+    						listview.setAdapter(adapter);
+    					}else{
+    						adapter.notifyDataSetChanged();
+    					}
     					Show();
     				} else {
     					// The page number was raised in onLoadMore before the request, so a failed
     					// or empty page is rolled back and the same page is asked for again next
     					// time.
+    					listview.stopLoadMore();
+    					listview.isLoading = false;
     					currentPage--;
     					if (HandlerHelper.getFlag(msg) == 2) {
     						LogUtil.Log("新增-刷新-加载更多-数量-EMPTY");
