@@ -99,7 +99,9 @@ public class Fragment_Invoice_Enable_List4 extends Fragment implements XListView
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.next) {//确认
-            LogUtil.Log("adapter.orderIds.size()"+adapter.orderIds.size());
+            if(adapter!=null){
+                LogUtil.Log("adapter.orderIds.size()"+adapter.orderIds.size());
+            }
             if( adapter==null ||adapter.orderIds.size()==0){
                 ToastHelper.showCenterToast(getActivity(),"请选择订单");
              return;
@@ -266,6 +268,8 @@ public class Fragment_Invoice_Enable_List4 extends Fragment implements XListView
                             Show();
                         } else {
                             currentPage--;
+                            listview.stopLoadMore();
+                            listview.isLoading = false;//改变加载状态
                             // 数量为0
                             if (HandlerHelper.getFlag(msg)== 2) {
                                 LogUtil.Log("新增-刷新-加载更多-数量-EMPTY");
