@@ -209,11 +209,11 @@ public class Fragment_Invoice_Record_List extends Fragment implements XListView.
                             ShowEmpty();
                         } else {
                             ShowEmpty();
-                            // Flag 16 carries a server message under "data"; load-more is left on
-                            // so the user can pull again after the failure.
+                            // Flag 16 carries a server message under "data"; load-more stays off
+                            // because no first page is shown, so the user pulls down to retry.
                             if (HandlerHelper.getFlag(msg)==16){
                                 LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-                                listview.setPullLoadEnable(true);
+                                listview.setPullLoadEnable(false);
                                 String data = msg.getData().getString("data");
                                 ToastHelper.showCenterToast(getActivity(), data);
                             }
