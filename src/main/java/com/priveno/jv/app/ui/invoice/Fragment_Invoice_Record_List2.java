@@ -173,8 +173,7 @@ public class Fragment_Invoice_Record_List2 extends Fragment implements XListView
                             LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST：" + HandlerHelper.getFlag(msg));
 
                             // Load-more is switched off first so that the empty and generic
-                            // failure paths leave it off. Only a full page or flag 16 turns it
-                            // back on.
+                            // failure paths leave it off. Only a full page turns it back on.
                             listview.setPullLoadEnable(false);
 
                             if (HandlerHelper.getFlag(msg) == 1) {
@@ -208,7 +207,7 @@ public class Fragment_Invoice_Record_List2 extends Fragment implements XListView
                                 //提示失败信息
                                 if (HandlerHelper.getFlag(msg) == 16) {
                                     LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-                                    listview.setPullLoadEnable(true);//开启加载更多
+                                    listview.setPullLoadEnable(false);//关闭加载更多
                                     final String hintMessage = msg.getData().getString("data");
                                     ToastHelper.showCenterToast(getActivity(), hintMessage);
                                 }
