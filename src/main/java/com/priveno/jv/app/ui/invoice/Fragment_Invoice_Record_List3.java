@@ -204,7 +204,12 @@ public class Fragment_Invoice_Record_List3 extends Fragment implements XListView
                                     listview.setPullLoadEnable(false);
                                 }
                                 LogUtil.Log("新增-刷新-加载更多-数量-" + list.size());
-                                adapter.notifyDataSetChanged();
+                                if (adapter == null) {
+                                    adapter = new Adapter_Record(getActivity(), list, handler);
+                                    listview.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                             } else {
                                 // A failed or empty page is not kept, so the page counter goes
                                 // back and the next load-more asks for the same page again.
@@ -257,6 +262,10 @@ public class Fragment_Invoice_Record_List3 extends Fragment implements XListView
                                 ShowEmpty();
                             } else {
                                 ShowEmpty();
+                                // No page is shown now, so the next pull-up asks for page 1.
+                                currentPage = 0;
+                                list = new ArrayList<Invoice>();
+                                adapter = null;
                                 // Flag 16 shows the empty view plus the server message, and
                                 // pull-up stays enabled so the user can try again.
                                 if (HandlerHelper.getFlag(msg) == 16) {
