@@ -257,12 +257,12 @@ public class Fragment_Invoice_Record_List4 extends Fragment implements XListView
                             ShowEmpty();
                         } else {
                             // Any non-success result replaces the list with the empty-state
-                            // adapter; only flag 16 also shows the server message and re-enables
-                            // pull-to-load.
+                            // adapter and keeps pull-to-load off; only flag 16 also shows the
+                            // server message.
                             ShowEmpty();
                             if (HandlerHelper.getFlag(msg) == 16) {
                                 LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-                                listview.setPullLoadEnable(true);
+                                listview.setPullLoadEnable(false);
                                 String message = msg.getData().getString("data");
                                 ToastHelper.showCenterToast(getActivity(), message);
                             }
