@@ -179,7 +179,7 @@ public class ActivityBenefitsDetail extends BaseActivity implements
 
 							if (HandlerHelper.getFlag(msg) == 16) {
 								LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-								listview.setPullLoadEnable(true);
+								listview.setPullLoadEnable(false);
 								Bundle bundle = msg.getData();
 								String error = bundle.getString("data");
 								ToastHelper.showCenterToast(ActivityBenefitsDetail.this, error);
