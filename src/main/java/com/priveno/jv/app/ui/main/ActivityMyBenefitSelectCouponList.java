@@ -93,6 +93,8 @@ public class ActivityMyBenefitSelectCouponList extends BaseActivity {
     private Float allSelectAmount;
     //订单额度 orderType为1或2时使用
     private Float orderAmount;
+    //可用页已选抵扣券总额
+    private float usableSelectAmount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +152,21 @@ public class ActivityMyBenefitSelectCouponList extends BaseActivity {
                 url, null, null, handler, HTTP_GET_APP_COUPON_LIST, 2,
                 new TypeReference<CouponCardData>() {
                 });
+    }
+
+    private void saveUsableSelection() {
+        if (can_use_card_line_view.getVisibility() != View.VISIBLE)
+            return;
+        String code = "";
+        float amount = 0;
+        for (CouponCard couponCard : myCouponCardList) {
+            if (couponCard.getSelect()) {
+                code += code.equals("") ? couponCard.getCode() : ("," + couponCard.getCode());
+                amount += couponCard.getAmount().floatValue();
+            }
+        }
+        selectCouponCode = code;
+        usableSelectAmount = amount;
     }
 
     private void Http_Post_Add_Coupon(String password) {
@@ -283,6 +300,7 @@ public class ActivityMyBenefitSelectCouponList extends BaseActivity {
             case R.id.can_use_card_linear:
                 // Switching tabs moves the visible underline first, because getCouponList reads it
                 // to choose the status.
+                saveUsableSelection();
                 can_use_card_text_view.setTextColor(Color.parseColor("#000000"));
                 can_use_card_line_view.setVisibility(View.VISIBLE);
                 disable_card_text_view.setTextColor(Color.parseColor("#808080"));
@@ -290,6 +308,7 @@ public class ActivityMyBenefitSelectCouponList extends BaseActivity {
                 getCouponList();
                 break;
             case R.id.disable_card_linear:
+                saveUsableSelection();
                 can_use_card_text_view.setTextColor(Color.parseColor("#808080"));
                 can_use_card_line_view.setVisibility(View.INVISIBLE);
                 disable_card_text_view.setTextColor(Color.parseColor("#000000"));
@@ -311,6 +330,10 @@ public class ActivityMyBenefitSelectCouponList extends BaseActivity {
                         }
                         amount += couponCard.getAmount().floatValue();
                     }
+                }
+                if (can_use_card_line_view.getVisibility() != View.VISIBLE && selectCouponCode != null) {
+                    couponcode = selectCouponCode;
+                    amount = usableSelectAmount;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("cardAmount", amount);
@@ -358,6 +381,7 @@ public class ActivityMyBenefitSelectCouponList extends BaseActivity {
                     case Http_Post_Add_Coupon:
                         if (HandlerHelper.getFlag(msg) == 1) {
                             ToastHelper.showCenterToast(ActivityMyBenefitSelectCouponList.this, "兑换成功");
+                            saveUsableSelection();
                             getCouponList();
                             add_coupon_alert_Relative.setVisibility(View.GONE);
                         }
