@@ -182,8 +182,8 @@ public class ActivityMyBenefitUpdate extends BaseActivity {
                     return;
                 }
                 // The adapter is created only in Show(), after the list request returns. Until
-                // then benefit_card_buy_battery_item is null and this line would throw.
-                if(benefit_card_buy_battery_item.selectCount<0){
+                // then benefit_card_buy_battery_item is null and counts as no selection.
+                if(benefit_card_buy_battery_item==null || benefit_card_buy_battery_item.selectCount<0){
                     ToastHelper.showCenterToast_Bottom(this,"请选择包月卡");
                     return;
                 }
