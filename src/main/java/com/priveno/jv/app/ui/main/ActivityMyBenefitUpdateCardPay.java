@@ -33,6 +33,8 @@ import com.priveno.jv.app.frame.util.ToastHelper;
 import com.priveno.jv.app.frame.view.dialog.SubmitDialog;
 import com.priveno.jv.app.util.LogUtil;
 
+import java.util.Locale;
+
 /**
  * 从特权卡片页面进入，支付升级该卡的费用
  */
@@ -335,7 +337,7 @@ public class ActivityMyBenefitUpdateCardPay extends BaseActivity {
                         // screen.
                         if (HandlerHelper.getFlag(msg) == 1) {
                             updateCalculate = (ICBenefitUpdateCalculate) msg.obj;
-                            amount  =  String.format("%.2f",updateCalculate.getUpgradeCost().floatValue());
+                            amount  =  String.format(Locale.US, "%.2f",updateCalculate.getUpgradeCost().floatValue());
                             waitPayAmount.setText(amount);
                         }
                         break;
