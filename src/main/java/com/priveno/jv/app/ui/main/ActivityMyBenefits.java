@@ -616,9 +616,9 @@ public class ActivityMyBenefits extends BaseActivity implements XListView.IXList
                         int detailCount = StringHelper.getIntegerNull(Integer.parseInt(msg.getData().getString("data")));
 
                         Intent intentD = new Intent(ActivityMyBenefits.this, ActivityBenefitsDetail.class);
-                        // This indexes vehicleList with currentVehiclePosition, which is -1 when
-                        // the vehicle came from the intent.
-                        intentD.putExtra("vin",vehicleList.get(currentVehiclePosition).getVin());
+                        // currentVehiclePosition is -1 when the vehicle came from the intent, so
+                        // the shown VIN is used in that case.
+                        intentD.putExtra("vin",currentVehiclePosition > -1 ? vehicleList.get(currentVehiclePosition).getVin() : tv_vin.getText().toString().trim());
                         Integer type = benefitsCardList.get(detailCount).getType();
                         intentD.putExtra("cardType",type);
                         // Only type 8 cards pass their card number to the detail screen.
@@ -788,8 +788,8 @@ public class ActivityMyBenefits extends BaseActivity implements XListView.IXList
                         String isCanGoPay = HandlerHelper.getData(msg);
                         LogUtil.Log("购买校验："+isCanGoPay);
                         // Only the exact text "true" allows payment. Otherwise the server's
-                        // message is shown. A null body throws here.
-                        if(isCanGoPay.equals("true")){
+                        // message is shown, including when the body is null.
+                        if("true".equals(isCanGoPay)){
                             goCardPayVC();
                         }else{
                             String errmsg = HandlerHelper.getMessage(msg);
