@@ -121,9 +121,7 @@ public class ActivityMyOutTimeBenefitList extends BaseActivity implements XListV
                 adapter.invalidBenefits = true;
                 listview.setAdapter(adapter);
             } else {
-                // After ShowEmpty has run, the list view holds the empty adapter while this field
-                // still points at the old one, so this update only shows if that adapter is still
-                // attached.
+                // ShowEmpty clears this field, so an adapter here is still the attached one.
                 adapter.updateCardList(invalidBenefitsCardList);
             }
         } else {
@@ -139,6 +137,7 @@ public class ActivityMyOutTimeBenefitList extends BaseActivity implements XListV
         listview.setVisibility(View.VISIBLE);
         Adapter_Emtpy adapter = new Adapter_Emtpy(ActivityMyOutTimeBenefitList.this);
         listview.setAdapter(adapter);
+        this.adapter = null;
         listview.setPullLoadEnable(false);
     }
 
@@ -225,6 +224,8 @@ public class ActivityMyOutTimeBenefitList extends BaseActivity implements XListV
                             } else {
                                 listview.setPullLoadEnable(false);
                             }
+                        } else {
+                            currentPage--;
                         }
 
                         // Show runs even on failure. It then either refreshes the adapter with the
@@ -266,8 +267,8 @@ public class ActivityMyOutTimeBenefitList extends BaseActivity implements XListV
     public void onLoadMore() {
         if (listview.isLoading == false) {
             LogUtil.Log("listview_刷新_开始");
-            // The page is advanced before the request. If the request fails, currentPage is not
-            // decremented, so the next load-more skips that page.
+            // The page is advanced before the request. If the request fails, the handler steps
+            // currentPage back, so the next load-more asks for that page again.
             currentPage++;
             LogUtil.Log("订单---------onLoadMore页数---" + currentPage);
             listview.isLoading = true;
