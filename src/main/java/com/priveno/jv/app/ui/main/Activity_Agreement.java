@@ -249,7 +249,16 @@ public class Activity_Agreement extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSIONS_CARMS:
-                takePhoto();
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    allGranted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (allGranted) {
+                    takePhoto();
+                } else if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
                 break;
         }
     }
@@ -747,7 +756,7 @@ public class Activity_Agreement extends BaseActivity {
 
     private void callPhone() {
         Uri uri = Uri.parse(webLoadURLString);
-        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         startActivity(intent);
     }
 }
