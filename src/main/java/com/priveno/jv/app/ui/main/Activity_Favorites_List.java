@@ -187,10 +187,11 @@ public class Activity_Favorites_List extends BaseActivity implements XListView.I
 							}
 							collect_adapter = new Adapter_Collect_Station(Activity_Favorites_List.this, list, handler);
 							listview.setAdapter(collect_adapter);
+							listview.setVisibility(View.VISIBLE);
 						} else if (HandlerHelper.getFlag(msg) == 2) {
 							LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST-Empty");
-							// An empty reply hides the whole list; nothing here makes it visible
-							// again.
+							// An empty reply hides the whole list; a later non-empty reply makes
+							// it visible again.
 							listview.setVisibility(View.GONE);
 
 						} else if (HandlerHelper.getFlag(msg) == 16) {
