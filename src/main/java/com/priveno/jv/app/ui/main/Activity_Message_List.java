@@ -159,7 +159,7 @@ public class Activity_Message_List extends BaseActivity implements XListView.IXL
 
     private void initXListView() {
         listview.setXListViewListener(this);
-        listview.setPullLoadEnable(true);
+        listview.setPullLoadEnable(false);
         listview.setPullRefreshEnable(true);
         listview.setFooterDividersEnabled(false);
         listview.setHeaderDividersEnabled(false);
@@ -268,11 +268,11 @@ public class Activity_Message_List extends BaseActivity implements XListView.IXL
                         } else {
                             ShowEmpty();
                             // Flag 16 carries a server error text in the "data" bundle entry,
-                            // which is shown as a toast. Load-more stays enabled so the user can
-                            // retry.
+                            // which is shown as a toast. Load-more stays disabled because no page
+                            // was loaded; the user can retry by pulling down to refresh.
                             if (HandlerHelper.getFlag(msg) == 16) {
                                 LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-                                listview.setPullLoadEnable(true);
+                                listview.setPullLoadEnable(false);
                                 Bundle data = msg.getData();
                                 String msgs = data.getString("data");
                                 ToastHelper.showCenterToast(Activity_Message_List.this, msgs);
