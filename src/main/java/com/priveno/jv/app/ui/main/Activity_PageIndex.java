@@ -70,7 +70,9 @@ public class Activity_PageIndex extends BaseActivity {
             linearLayout.setBackgroundResource(R.mipmap.index2);
         }
         //登陆数据收集
-        postLoginData();
+        if (APP_Private_Dialog) {
+            postLoginData();
+        }
 
 
     }
@@ -245,6 +247,7 @@ public class Activity_PageIndex extends BaseActivity {
                 // Consent is stored before init() so later launches skip the dialog.
                 SharedPreferenceHelper.putBoolean(Activity_PageIndex.this, "account", "APP_Private_Dialog", true);
                 init();
+                postLoginData();
                 dialog.cancel();
             }
         });
