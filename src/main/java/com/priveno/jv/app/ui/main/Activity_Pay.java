@@ -383,6 +383,11 @@ public class Activity_Pay extends BaseActivity {
                 payPayTypes = item;
             }
         }
+        // The online method is priced from the energy left after every card, so it goes last.
+        if (!payPayTypes.equals("0")) {
+            selectPayTypes.remove(payPayTypes);
+            selectPayTypes.add(payPayTypes);
+        }
 
         if (!NetworkHelper.isNetworkAvailable(this)) {
             ToastHelper.showNoNetworkToast(this);
