@@ -125,6 +125,11 @@ public class Activity_Road_Plane extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         // Markers and overlays are cleared before the map view is destroyed.
         aMap.clear();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
