@@ -250,7 +250,7 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
             public void onGetInputtips(List<Tip> list, int i) {
                 //取第一个带有坐标的提示
                 Tip addressTip = null;
-                for (int j = 0; j < list.size(); j++) {
+                for (int j = 0; i == 1000 && list != null && j < list.size(); j++) {
                     Tip tip = list.get(j);
                     // A tip counts only if it has a point with a non-zero latitude. If none
                     // qualifies, null is passed on, so a null tip must be accepted downstream.
@@ -507,11 +507,9 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
             LogUtil.Log("定位成功-经度-" + amapLocation.getLongitude());
             isLocation = true;
 
-            // loc_latlng is overwritten before the error code is checked, so a failed callback
-            // also replaces the stored position.
-            loc_latlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-
+            // loc_latlng is only replaced when the error code reports success.
             if (amapLocation.getErrorCode() == 0) {
+                loc_latlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 return;
             } else {
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
@@ -570,6 +568,7 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
                         return;
                     }
                     clear.setVisibility(View.VISIBLE);
+                    page = 1;
                     searchStationName = et_area.getText().toString();
                     //执行搜索站点
                     if (searchStationName.length() > 1) {
