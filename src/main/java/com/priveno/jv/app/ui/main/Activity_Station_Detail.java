@@ -139,6 +139,12 @@ public class Activity_Station_Detail extends Activity {
         initHandler();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     /** 初始化View */
     private void initView(OdrOrder odrOrder) {
 
