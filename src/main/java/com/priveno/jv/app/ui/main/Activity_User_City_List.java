@@ -343,7 +343,9 @@ public class Activity_User_City_List extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(Show_Click_Group);
+                if (handler != null) {
+                    handler.sendEmptyMessage(Show_Click_Group);
+                }
             }
         }, 100);
     }
