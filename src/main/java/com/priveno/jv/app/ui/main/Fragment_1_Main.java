@@ -882,8 +882,7 @@ public class Fragment_1_Main extends Fragment implements
     //如果切换了主车，就使用这个变量
     private Vehicle selectVehicle;
     /**
-     * Case 402 calls cancel on this dialog without a null check, so it must be assigned before
-     * message 110 or 402 can arrive.
+     * Case 402 cancels this dialog only when one was assigned and shown.
      */
     private Dialog_Order_Select_Car select_car_dialog;
     @ContentWidget(id = R.id.slow_all_count_2)
@@ -1168,6 +1167,7 @@ public class Fragment_1_Main extends Fragment implements
         // The handler has to exist before any ApiHelper call or dialog below, since they all
         // receive it to post their results back.
         initHandler();
+        isExitApp = false;
         View_Order_Ing.setVisibility(View.GONE);
         View_Order_Ing1.setVisibility(View.GONE);
         initTypeface();
@@ -1877,7 +1877,7 @@ public class Fragment_1_Main extends Fragment implements
                     ToastHelper.showCenterToast(getActivity(), "当前订单不存在");
                     return;
                 }
-                if (StringHelper.isStringNull("pileNo")) {
+                if (StringHelper.isStringNull(currentOrder.getInterfaceNo())) {
                     Public_Data.orderNo = currentOrder.getOrderNo();
                     IntentHelper.startActivity(getActivity(), Activity_Order_Book.class);
                 } else {
@@ -2514,8 +2514,10 @@ public class Fragment_1_Main extends Fragment implements
         new HttpHelper().initData(1, getActivity(), url, null, null, handler, Http_Post_Set_Default, 1, null);
     }
 
-    // Retries every 500 ms until the current order has been loaded
+    // Retries every 500 ms until the current order has been loaded or the view is torn down
     void ClickPushOrderDetailClick() {
+        if (handler == null || isExitApp)
+            return;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2667,9 +2669,8 @@ public class Fragment_1_Main extends Fragment implements
                     case 1011://搜索到一个站点
                         if (HandlerHelper.getFlag(msg) == 1) {
                             ArrayList<Station> newOrderData = (ArrayList<Station>) msg.obj;
-                            // Only index 0 is used. An empty list would throw here, because only
-                            // null is checked.
-                            if (newOrderData != null) {
+                            // Only index 0 is used. A null or empty list is skipped.
+                            if (newOrderData != null && newOrderData.size() > 0) {
                                 Station currentStationOrder = newOrderData.get(0);
                                 if (currentStationOrder == null) {
                                     // This returns from handleMessage, not just from the case. No
@@ -2721,7 +2722,8 @@ public class Fragment_1_Main extends Fragment implements
                         // Mirrors the chosen car into the order fields and the local fields before
                         // telling the server, so the header shows the new plate at once. The 409
                         // reply is ignored.
-                        select_car_dialog.dialog.cancel();
+                        if (select_car_dialog != null && select_car_dialog.dialog != null)
+                            select_car_dialog.dialog.cancel();
                         Public_Data.order_vehicle = Public_Data.select_change_vehicle;
                         Public_Data.order_vin = Public_Data.select_change_vehicle.getVin();
                         Public_Data.order_plate = Public_Data.select_change_vehicle.getPlate();
