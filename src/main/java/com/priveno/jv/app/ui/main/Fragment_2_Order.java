@@ -71,7 +71,8 @@ public class Fragment_2_Order extends Fragment {
 
 	private final static int PAGE_INDICATOR = 1;
 	/**
-	 * Tracks only this fragment's tab clicks; a tap on the tab already shown sends no message.
+	 * Tracks the page shown, from tab clicks and swipes; a tap on the tab already shown sends no
+	 * message.
 	 */
 	private int oldIndex = 0;
 
@@ -159,8 +160,8 @@ public class Fragment_2_Order extends Fragment {
 					public void onClick(View tview) {
 						SystemUtil.out("混淆-PageIndicatorHelper_点击");
 						SystemUtil.out("混淆-f2-4-6");
-						// Swipes do not update oldIndex, only PageIndicatorHelper.oldIndex, so
-						// after swiping a tap on the earlier tab may be ignored.
+						// Swipes also update oldIndex in onPageSelected, so it matches the page
+						// shown.
 						if (oldIndex != index) {
 							oldIndex = index;
 							SystemUtil.out("混淆-f2-4-7");
@@ -196,6 +197,7 @@ public class Fragment_2_Order extends Fragment {
 				// Shared static index kept in step with the pager so other indicator code reads
 				// the same position.
 				PageIndicatorHelper.oldIndex = position;
+				oldIndex = position;
 				switch (position) {
 				case 0:
 					SystemUtil.out("页面切换1");
