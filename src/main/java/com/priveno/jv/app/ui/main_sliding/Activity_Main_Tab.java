@@ -245,11 +245,11 @@ public class Activity_Main_Tab extends FragmentActivity {
         // Fragments are hidden and shown, never replaced, so each keeps its state across tab
         // switches.
         if (newFragment.isAdded()) {
-            transaction.hide(oldFragment).show(newFragment).commit();
+            transaction.hide(oldFragment).show(newFragment).commitAllowingStateLoss();
         } else {
             // The first time a fragment is shown it is added to R.id.center. Adding it again would
             // throw, which is why isAdded is checked.
-            transaction.hide(oldFragment).add(R.id.center, newFragment).commit();
+            transaction.hide(oldFragment).add(R.id.center, newFragment).commitAllowingStateLoss();
         }
         oldFragment = newFragment;
     }
