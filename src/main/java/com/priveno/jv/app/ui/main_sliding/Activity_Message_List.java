@@ -344,9 +344,13 @@ public class Activity_Message_List extends BaseActivity implements
 		SHOW_POSITION = list.size();
 		SystemUtil.out("新增-刷新-显示-" + SHOW_POSITION);
 
-		// Unlike the first load, this query sends msgType=1 and no customerId.
+		// Like the first load, this query sends the current msgType and the stored customerId.
+		String customerId = SharedPreferenceHelper.getString(this,
+				"account", "customerid");
 		String loadUrl = "api/app/appPush/msgPage?" + "page=" + currentPage
-				+ "&size=" + PAGE_SIZE + "&msgType=1";
+				+ "&size=" + PAGE_SIZE + "&msgType="
+				+ getIntent().getIntExtra("msgType", 1) + "&customerId="
+				+ customerId;
 		HttpHelper http_03 = new HttpHelper();
 		http_03.initData(3, this, loadUrl, null, null, handler,
 				HTTP_GET_MESSAGE_LIST_LOADMORE, 5,
