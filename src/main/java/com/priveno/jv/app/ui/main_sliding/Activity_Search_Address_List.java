@@ -289,9 +289,10 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
             // isLocation is set before the error check, so the branch below always stops updates
             // once an error code arrives.
             isLocation = true;
-            // The coordinates are stored even when the error code is nonzero, so a failed fix can
-            // still feed searches.
-            loc_latlng = new LatLng(location.getLatitude(), location.getLongitude());
+            // The coordinates are stored only when the error code is zero.
+            if (location.getErrorCode() == 0) {
+                loc_latlng = new LatLng(location.getLatitude(), location.getLongitude());
+            }
             if (location.getErrorCode() != 0) {
                 SystemUtil.out("定位失败码-" + location.getErrorCode());
                 SystemUtil.out("定位失败-" + isLocation);
@@ -303,6 +304,16 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     //编辑搜索词
