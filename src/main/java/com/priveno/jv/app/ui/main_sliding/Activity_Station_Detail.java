@@ -95,6 +95,24 @@ public class Activity_Station_Detail extends Activity {
 		init();
 		initHandler();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
 	/**
 	 * The pay status is used directly as an index into order_title, so only 0 and 1 are valid; any
 	 * other value throws ArrayIndexOutOfBoundsException.
