@@ -191,6 +191,11 @@ public class Activity_User_City_List extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
 		handler = null;
 		isExitActivity = true;
 	}
@@ -380,7 +385,8 @@ public class Activity_User_City_List extends BaseActivity {
 		// destroyed in the meantime.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				handler.sendEmptyMessage(Show_Click_Group);
+				if (handler != null)
+					handler.sendEmptyMessage(Show_Click_Group);
 			}
 		}, 100);
 	}
