@@ -220,10 +220,10 @@ public class Fragment_1_Main extends Fragment implements AMapLocationListener, O
                     if(currentOrder==null){
                         ToastHelper.showCenterToast(getActivity(),"当前订单不存在");
                     }else{
-                        // This checks the literal "pileNo", not a field of the order, so the else
-                        // branch always runs and the connectorId extra is read through
+                        // An order without a connector id is treated as a booking; otherwise the
+                        // connectorId extra is read through
                         // getStringNull().
-                        if(StringHelper.isStringNull("pileNo")){
+                        if(StringHelper.isStringNull(currentOrder.getInterfaceNo())){
                             Public_Data.orderNo	=currentOrder.getOrderNo();
                             IntentHelper.startActivity(getActivity(), Activity_Order_Book.class);
                         }else{
