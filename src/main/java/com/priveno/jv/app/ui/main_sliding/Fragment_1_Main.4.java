@@ -362,7 +362,7 @@ public class Fragment_1_Main extends Fragment implements AMapLocationListener, O
                         if (HandlerHelper.getFlag(msg) == 1)
                         {
                             ArrayList<Station> arrayList = (ArrayList<Station>) msg.obj;
-                            if (arrayList != null)
+                            if (arrayList != null && arrayList.size() > 0)
                             {
                                 // Only the first station is used. It is the station looked up by
                                 // the current order's station number.
@@ -481,9 +481,9 @@ public class Fragment_1_Main extends Fragment implements AMapLocationListener, O
                         if (HandlerHelper.getFlag(msg) == 1)
                         {
                             list_car=(ArrayList<Vehicle>)msg.obj;
-                            SystemUtil.out("车辆列表："+list_car.size());
                             if (list_car != null)
                             {
+                                SystemUtil.out("车辆列表："+list_car.size());
                                 if (list_car.size() > 0)
                                 {
                                     for (int i=0;i<list_car.size();i++)
