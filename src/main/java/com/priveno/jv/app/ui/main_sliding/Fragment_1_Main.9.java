@@ -415,7 +415,7 @@ public class Fragment_1_Main extends Fragment implements
             // after it the type, so "60kwh Pack" shows "60" and "Pack". Names without "kwh" leave
             // both views untouched.
             if (!StringHelper.isStringNull(productName_str) && (productName_str.contains("kwh"))) {
-                productName.setText(productName_str.split("kwh")[1].trim());
+                productName.setText(productName_str.split("kwh", -1)[1].trim());
                 energy.setText(productName_str.split("kwh")[0].trim());
             }
             TypefaceHelper.setTypefaceBolder(productName);
