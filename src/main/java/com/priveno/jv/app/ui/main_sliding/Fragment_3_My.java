@@ -801,8 +801,6 @@ public class Fragment_3_My extends Fragment {
                             String data = msg.getData().getString("data");
                             //保存头像地址
                             SharedPreferenceHelper.putString(getActivity(), "account", "avatar", data);
-                            //保存变更头像
-                            SharedPreferenceHelper.putString(getActivity(), "account", "avatar", file_logo.getAbsolutePath());
                             //刷新照片
                             initLogo();
                         } else {
@@ -1043,7 +1041,8 @@ public class Fragment_3_My extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (handler_compress == null || isExitActivity)
+                        Handler h = handler_compress;
+                        if (h == null || isExitActivity)
                             return;
                         if (file1 != null) {
                             SystemUtil.out("开始压缩-流程-文件大小1-开始-" + file1.length() / 1024 + "kb");
@@ -1052,7 +1051,7 @@ public class Fragment_3_My extends Fragment {
                             file_logo = ImageHelper.compress_File_From_File(file1.getAbsolutePath());
                             // The work runs on a background thread. The message is handled on the
                             // thread that created handler_compress in onCreateView.
-                            handler_compress.sendEmptyMessage(Compress_Loc_Front);
+                            h.sendEmptyMessage(Compress_Loc_Front);
                             SystemUtil.out("开始压缩-流程-文件大小1-结束-" + file_logo.length() / 1024 + "kb");
                         }
                     }
@@ -1065,12 +1064,13 @@ public class Fragment_3_My extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (handler_compress == null || isExitActivity)
+                        Handler h = handler_compress;
+                        if (h == null || isExitActivity)
                             return;
                         if (file4 != null) {
                             SystemUtil.out("开始压缩-流程-文件大小4-开始-" + file4.length() / 1024 + "kb");
                             file_logo = ImageHelper.compress_File_From_File(file4.getAbsolutePath());
-                            handler_compress.sendEmptyMessage(Compress_Loc_Front);
+                            h.sendEmptyMessage(Compress_Loc_Front);
                             SystemUtil.out("开始压缩-流程-文件大小4-结束-" + file_logo.length() / 1024 + "kb");
                         }
                     }
