@@ -418,7 +418,7 @@ public class Fragment_Operate_Fault_List_History extends Fragment implements XLi
                 "&size=10&" +
                 "stationNo=" + StringHelper
                 .getStringNull(Public_Data.station_operate.getStationNo()) +
-                "&eventOccrStartTime=" + mydate + "-01%2000:00:00" +
+                "&eventOccrStartTimeBegin=" + mydate + "-01%2000:00:00" +
                 "&eventOccrStartTimeEnd=" + mydate + "-31%2024:00:00";
         if (mydate.contains("x")) {
             String[] year_month_start_end = mydate.split("x");
@@ -427,7 +427,7 @@ public class Fragment_Operate_Fault_List_History extends Fragment implements XLi
                     "&size=10&" +
                     "stationNo=" + StringHelper
                     .getStringNull(Public_Data.station_operate.getStationNo()) +
-                    "&eventOccrStartTime=" + year_month_start_end[0] + "-01%2000:00:00" +
+                    "&eventOccrStartTimeBegin=" + year_month_start_end[0] + "-01%2000:00:00" +
                     "&eventOccrStartTimeEnd=" + year_month_start_end[1] + "-31%2024:00:00";
         }
 
