@@ -267,6 +267,7 @@ public class Fragment_Operate_Order_List_History extends Fragment implements XLi
 				case Select_Time:
 					// The selection dialog posts Select_Time after changing tv_time. The request
 					// uses the tag that is set on tv_time at that point.
+					currentPage=1;
 					new ApiHelper_Operate().Http_Get_Station_Order_List_History(getActivity(), handler,StringHelper.getStringNull(Public_Data.station_operate.getStationNo()),tv_time.getTag().toString());
 					break;
 				//选择站点
@@ -425,9 +426,9 @@ public class Fragment_Operate_Order_List_History extends Fragment implements XLi
 	
 	//更新页面
 	public void Flush() {
-		// Flush always asks for the current month by reading TimeHelper, not the tag. This applies
-		// even if another month is shown in tv_time.
-		new ApiHelper_Operate().Http_Get_Station_Order_List_History(getActivity(), handler,StringHelper.getStringNull(Public_Data.station_operate.getStationNo()),TimeHelper.getNowTime_YM_Str());
+		// Flush asks for the month shown in tv_time by reading the tag, and starts again from page 1.
+		currentPage=1;
+		new ApiHelper_Operate().Http_Get_Station_Order_List_History(getActivity(), handler,StringHelper.getStringNull(Public_Data.station_operate.getStationNo()),tv_time.getTag().toString());
 	
 	}
 	//初始化时间数据
