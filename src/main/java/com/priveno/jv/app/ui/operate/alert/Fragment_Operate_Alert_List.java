@@ -211,7 +211,8 @@ public class Fragment_Operate_Alert_List  extends Fragment{
             @Override
             public void onPageSelected(int i) {
 
-                // Keeps the shared PageIndicatorHelper index in step with the swiped page.
+                // Keeps this fragment's index and the shared PageIndicatorHelper index in step with the swiped page.
+                oldIndex=i;
                 PageIndicatorHelper.oldIndex=i;
                 switch (i){
                     case 0:{
