@@ -168,11 +168,11 @@ public class Fragment_Operate_Alert_List_Now extends Fragment implements XListVi
 					} else {
 						ShowEmpty();
 						// Flag 16 carries an error text under the "data" key of the message
-						// bundle, which is shown as a toast; loading stays enabled so the user can
-						// retry.
+						// bundle, which is shown as a toast; loading more stays off until a first
+						// page arrives, and pull-to-refresh lets the user retry.
 						if (HandlerHelper.getFlag(msg) == 16) {
 							LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-							listview.setPullLoadEnable(true);
+							listview.setPullLoadEnable(false);
 							Bundle myData = msg.getData();
 							String error = myData.getString("data");
 							ToastHelper.showCenterToast(getActivity(), error);
