@@ -1718,6 +1718,7 @@ public class Fragment_Operate_Home_List extends Fragment {
                 break;
 
 
+            case R.id.back:
             case R.id.operate_close:
                 getActivity().finish();
                 break;
