@@ -459,8 +459,12 @@ public class ActivityMyStationOrderDetail extends Activity {
     //点击电话按钮
     private void clickPhone(){
         LogUtil.Log("点击了1");
-        // currentOrder is set only after a successful detail load, so a tap before that throws
-        // NullPointerException.
+        // currentOrder is set only after a successful detail load, so a tap before that only
+        // shows the no-number toast.
+        if(currentOrder == null){
+            ToastHelper.showCenterToast(this,"暂无联系电话");
+            return;
+        }
         if(currentOrder.getSource() == 1){
             if(StringHelper.isStringNull(currentOrder.getOrderAccount())){
                 ToastHelper.showCenterToast(this,"暂无联系电话");
