@@ -110,7 +110,7 @@ public class Fragment_Operate_Order_List extends Fragment {
            Fragment_Operate_Order_List_New f2 = (Fragment_Operate_Order_List_New) pages[0];
            f2.refreshData();
        }
-        if(oldIndex == 0){
+        if(oldIndex == position){
             return;
         }
         oldIndex = position;
