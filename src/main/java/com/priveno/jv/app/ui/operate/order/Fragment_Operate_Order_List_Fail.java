@@ -56,9 +56,16 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 				getActivity(), rootView);
 
 		this.initXListView();
+		isExitActivity = false;
 		this.initHandler();
 		this.initView();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isExitActivity = true;
 	}
 
 	// ------------ListView选择 加载更多 相关------------------------------
@@ -157,6 +164,8 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 									// load-more stays enabled and the server's message from the
 									// "data" extra is shown.
 									listview.setPullLoadEnable(true);
+									adapter = null;
+									currentPage = 0;
 									String data = msg.getData().getString(
 											"data");
 									ToastHelper.showCenterToast(
@@ -194,8 +203,8 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 						if (list_loadmore != null) {
 							
 							// Appends into the same list instance the adapter was built with in
-							// the refresh branch, so notifyDataSetChanged shows the new rows; this
-							// relies on a successful refresh having created that adapter first.
+							// the refresh branch, so notifyDataSetChanged shows the new rows; when
+							// no order adapter exists yet, one is created and bound below.
 							list.addAll(list_loadmore);
 							// A page shorter than PAGE_SIZE means the server has no more rows, so
 							// pull-to-load is turned off; exactly 10 rows keeps it on, at the cost
@@ -207,7 +216,13 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 								listview.setPullLoadEnable(false);
 							}
 							LogUtil.Log("新增-刷新-加载更多-数量-"+list.size());
-							adapter.notifyDataSetChanged();
+							if (adapter == null) {
+								adapter = new Adapter_Station_Battery_Order_Fail(
+										getActivity(), list, handler);
+								listview.setAdapter(adapter);
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 						}
 
 					}
@@ -295,8 +310,8 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 
 		listview.setVisibility(View.VISIBLE);
 
-		// Swapping in the empty-state adapter drops the order adapter, so rows fetched later by
-		// load-more would not be shown until a refresh succeeds.
+		// Swapping in the empty-state adapter drops the order adapter; after a failed query
+		// load-more binds a fresh order adapter for the rows it fetches.
 		Adapter_Emtpy_Operate adapter_match = new Adapter_Emtpy_Operate(
 				this.getActivity());
 		listview.setAdapter(adapter_match);
@@ -346,7 +361,7 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 				// Lease stations have no failed-order list here, so the refresh animation is
 				// closed at once without a request.
 				listview.stopHeaderRefresh();
-				listview.isLoading = false;
+				listview.isRefreshing = false;
 			}
 
 		} else {
