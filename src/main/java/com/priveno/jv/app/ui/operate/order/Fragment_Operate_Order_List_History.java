@@ -359,9 +359,9 @@ public class Fragment_Operate_Order_List_History extends Fragment implements
                                     ShowEmpty();
                                 }
                             } else {
-                                // A refresh failure always ends in the empty view. Only flag 16
-                                // turns load more back on and shows the server text from the
-                                // "data" bundle entry.
+                                // A refresh failure always ends in the empty view and leaves load
+                                // more off. Only flag 16 shows the server text from the "data"
+                                // bundle entry.
                                 int page = currentPage;
                                 if (HandlerHelper.getFlag(msg) == 2) {
                                     LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST-Empty");
@@ -370,7 +370,7 @@ public class Fragment_Operate_Order_List_History extends Fragment implements
                                     ShowEmpty();
                                     if (HandlerHelper.getFlag(msg) == 16) {
                                         LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-                                        listview.setPullLoadEnable(true);
+                                        listview.setPullLoadEnable(false);
                                         String str=msg.getData().getString("data");
                                         ToastHelper.showCenterToast(getActivity(),str);
                                     }
