@@ -156,7 +156,11 @@ public class Fragment_Operate_Order_List_New extends Fragment implements XListVi
                         }
                         break;
                     case CLICK_LOADAGAIN:// 点击重新加载
-                        Http_Get_Order_List();
+                        if (isExchagneStation()) {
+                            Http_Get_Order_List();
+                        } else {
+                            Http_Get_Order_List_Charge();
+                        }
                         break;
                     case Http_Get_Order_List_Charge://充电-更新
                         LogUtil.Log("新增-刷新-Http_Get_Order_List_Charge：" + HandlerHelper.getFlag(msg));
@@ -222,7 +226,7 @@ public class Fragment_Operate_Order_List_New extends Fragment implements XListVi
         String requestUrl = "api/app/optOrder/newOrder?stationNo=" + StringHelper.getStringNull(Public_Data.station_operate.getStationNo());
         HttpHelper httpHelper = new HttpHelper();
         // Replies come back to this handler as HTTP_GET_ORDER_LIST. The reload message is
-        // CLICK_LOADAGAIN, and its case always calls Http_Get_Order_List.
+        // CLICK_LOADAGAIN, and its case reloads the list matching the current station type.
         httpHelper.initData(3, getActivity(), requestUrl, null, null, handler, HTTP_GET_ORDER_LIST, CLICK_LOADAGAIN, new TypeReference<OperateOrderNew>() {
         });
     }
