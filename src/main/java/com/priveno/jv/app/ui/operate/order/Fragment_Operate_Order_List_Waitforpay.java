@@ -79,11 +79,21 @@ public class Fragment_Operate_Order_List_Waitforpay extends Fragment implements 
         View view = inflater.inflate(R.layout.fragment_my_station_order_list_waitforpay, null);
         AnnotationViewFUtils.injectObject(this, getActivity(), view);
         initXListView();
+        isExitActivity = false;
         initHandler();
         initView();
         initTimeData();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isExitActivity = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     private void initXListView() {
@@ -194,6 +204,8 @@ public class Fragment_Operate_Order_List_Waitforpay extends Fragment implements 
                             // incremented in onLoadMore is rolled back and the next pull asks for
                             // the same page again.
                             currentPage--;
+                            listview.stopLoadMore();
+                            listview.isLoading = false;
                             if (HandlerHelper.getFlag(msg) == 2) {
                                 LogUtil.Log("新增-刷新-加载更多-数量-EMPTY");
                                 listview.setPullLoadEnable(false);
@@ -267,11 +279,11 @@ public class Fragment_Operate_Order_List_Waitforpay extends Fragment implements 
                             return;
                         } else {
                             ShowEmpty();
-                            // A flag of 16 shows the server message as a toast and keeps
-                            // pull-to-load on so the user can retry.
+                            // A flag of 16 shows the server message as a toast; pull-to-load
+                            // stays off and a new pull-to-refresh retries.
                             if (HandlerHelper.getFlag(msg) == 16) {
                                 LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-                                listview.setPullLoadEnable(true);
+                                listview.setPullLoadEnable(false);
                                 String data = msg.getData().getString("data");
                                 ToastHelper.showCenterToast(getActivity() , data);
                                 return;
@@ -359,7 +371,7 @@ public class Fragment_Operate_Order_List_Waitforpay extends Fragment implements 
                 // Stations that are not exchange stations load nothing, so the header is closed at
                 // once.
                 listview.stopHeaderRefresh();
-                listview.isLoading = false;
+                listview.isRefreshing = false;
             }
         } else {
             LogUtil.Log("listview_刷新_结束");
