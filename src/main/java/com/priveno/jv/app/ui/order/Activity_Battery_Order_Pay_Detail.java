@@ -496,19 +496,22 @@ public class Activity_Battery_Order_Pay_Detail extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BenefitsCard bc = benefit_card_use_item.items.get(position);
                 if (benefit_card_use_item.selectItem.contains(bc)) {
+                    boolean isNewCard = bc == benefit_card_use_item.newBenefitsCard;
                     // Deselecting a newly bought card in the use list also clears its selection in
                     // the buy list, based on cardType (2 is a card pack, 1 is a power pack), so
                     // the two lists stay consistent.
-                    if (bc.getCardType() == 2 && benefit_card_buy_item != null) {
+                    if (isNewCard && bc.getCardType() == 2 && benefit_card_buy_item != null) {
                         benefit_card_buy_item.changeSelectCount(-1);
                     }
-                    if (bc.getCardType() == 1 && benefit_charge_buy_item != null) {
+                    if (isNewCard && bc.getCardType() == 1 && benefit_charge_buy_item != null) {
                         benefit_charge_buy_item.changeSelectCount(-1);
                     }
                     benefit_card_use_item.removeSelectCard(position);
                     float priceAll = benefit_card_use_item.getOrderPrice();
                     setOrderPriceText(priceAll);
-                    benefitCardNewRemove();
+                    if (isNewCard) {
+                        benefitCardNewRemove();
+                    }
                 } else {
                     benefit_card_use_item.addSelectCount(position);
                     float priceAll = benefit_card_use_item.getOrderPrice();
