@@ -645,9 +645,9 @@ public class Activity_Order_Detail extends BaseActivity {
                 break;
             case R.id.click_contact://联系站长
                 // currentStation is null until a station reply arrives, so tapping contact before
-                // then throws NullPointerException. Several numbers are stored in one
+                // then shows the no-phone toast. Several numbers are stored in one
                 // comma-separated string; splitting "a,b" gives two entries.
-                if (StringHelper.isStringNull(currentStation.getContactPhone())) {
+                if (currentStation == null || StringHelper.isStringNull(currentStation.getContactPhone())) {
                     ToastHelper.showCenterToast(this, "暂无联系电话");
                 } else {
                     ArrayList<String> contactPhones = new ArrayList<>();
@@ -696,7 +696,7 @@ public class Activity_Order_Detail extends BaseActivity {
                 ArrayList<Integer> ids_new = new ArrayList<>();
                 ids_new.add(odrOrder.getId());
                 Public_Data.orderIds = ids_new;
-                Public_Data.orderAmount_new = BigDecimal.valueOf(Float.parseFloat(odrOrder.getSettleAmount()));
+                Public_Data.orderAmount_new = BigDecimal.valueOf(Double.parseDouble(odrOrder.getSettleAmount()));
                 IntentHelper.startActivity(Activity_Order_Detail.this, Activity_Invoice_Add.class);
                 break;
             case R.id.click_zqhd://再次换电
