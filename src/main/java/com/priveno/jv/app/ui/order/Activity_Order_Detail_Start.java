@@ -427,6 +427,9 @@ public class Activity_Order_Detail_Start extends BaseActivity {
                     // Cancel is sent only after the confirm dialog, with a blocking submit dialog
                     // shown until the 10022 reply comes back.
                     case DIALOG_ORDER_CANCLE_OK:
+                        if (currentOrder == null) {
+                            break;
+                        }
                         SubmitDialog.showSubmitDialog(Activity_Order_Detail_Start.this);
                         new ApiHelper().Http_Delete_Order_Cancle(Activity_Order_Detail_Start.this, handler, currentOrder.getOrderNo());
                         break;
@@ -459,7 +462,8 @@ public class Activity_Order_Detail_Start extends BaseActivity {
             // it to start a new exchange at this order's station.
             case R.id.click_zqhd:
                 Public_Data.isExchagneAgain = true;
-                Public_Data.changeStationNo = Public_Data.orderDetail.getStationNo();
+                Public_Data.changeStationNo = getIntent().hasExtra("orderNo") ? getIntent().getStringExtra("stationNo")
+                        : Public_Data.orderDetail.getStationNo();
                 finish();
                 break;
             case R.id.click_cancle:
