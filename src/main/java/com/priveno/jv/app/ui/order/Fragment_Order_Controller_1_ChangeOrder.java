@@ -290,10 +290,11 @@ public class Fragment_Order_Controller_1_ChangeOrder extends Fragment implements
 							listview.setAdapter(order_adapter);
 						} else if (HandlerHelper.getFlag(msg) == 2) {
 							LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST-Empty");
+							list = new ArrayList<OdrOrder>();
 							ShowEmpty();
 						} else if (HandlerHelper.getFlag(msg) == 16) {
 							LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
-							listview.setPullLoadEnable(true);
+							listview.setPullLoadEnable(false);
 							String strError = msg.getData().getString("data");
 							ToastHelper.showCenterToast(getActivity(), strError);
 						}
