@@ -244,6 +244,9 @@ public class Fragment_Order_List extends Fragment implements XListView.IXListVie
                         // current list.
                         int position = Integer.parseInt(msg.getData().getString(
                                 "data"));
+                        if (position < 0 || position >= list.size()) {
+                            break;
+                        }
                         // 获取站点详情
 
                         new ApiHelper().Http_Get_Station_Detail(getActivity(),
@@ -271,9 +274,14 @@ public class Fragment_Order_List extends Fragment implements XListView.IXListVie
                             Public_Data.Has_Select_Station = true;
                             Public_Data.Select_Station_No = station
                                     .getStationNo();
-                            HandlerHelper.sendData(mainHandler,
-                                    1,
-                                    station.getStationNo());
+                            if (mainHandler == null) {
+                                mainHandler = Public_Data.mainHandler;
+                            }
+                            if (mainHandler != null) {
+                                HandlerHelper.sendData(mainHandler,
+                                        1,
+                                        station.getStationNo());
+                            }
                         }
                         break;
                 }
