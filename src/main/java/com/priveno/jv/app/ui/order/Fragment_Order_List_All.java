@@ -251,6 +251,8 @@ public class Fragment_Order_List_All extends Fragment implements
                             LogUtil.Log("新增-刷新-加载更多-数量-LYH_QUERY_FAILED");
                             // 显示更多按钮
                             listview.setPullLoadEnable(true);
+                            list = new ArrayList<OdrOrder>();
+                            currentPage = 0;
 
                             String errmsg = msg.getData().getString("data");
                             ToastHelper.showCenterToast(getActivity(), errmsg);
