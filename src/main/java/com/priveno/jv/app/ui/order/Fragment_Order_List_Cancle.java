@@ -286,6 +286,10 @@ public class Fragment_Order_List_Cancle extends Fragment implements XListView.IX
                     // The "data" extra carries the row index as text; it indexes the current list,
                     // so it must come from the adapter built on that same list.
                     int selectPos = Integer.parseInt(msg.getData().getString("data"));
+                    if (selectPos < 0 || selectPos >= list.size())
+                    {
+                        break;
+                    }
                     ApiHelper api  =new ApiHelper();
                     api.Http_Get_Station_Detail(getActivity(), handler,list.get(selectPos).getStationNo());
                     break;
