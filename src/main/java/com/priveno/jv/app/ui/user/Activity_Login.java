@@ -150,6 +150,10 @@ public class Activity_Login extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (msg.what == ApiHelper.HTTP_POST_LOGIN) {
+                    // The password is needed only for the request just answered.
+                    SharedPreferenceHelper.putString(Activity_Login.this, Public_SP.SP_ACCOUNT, Public_SP.Key_Password, "");
+                }
                 if (handler == null) {
                     return;
                 }
