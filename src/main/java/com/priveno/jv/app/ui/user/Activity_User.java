@@ -521,8 +521,6 @@ public class Activity_User extends BaseActivity
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
                     {
                         new Dialog_UpLoad_Photo().ShowDialog(this, handler, CLICK_UPDIALOG);
-
-                        new Dialog_UpLoad_Photo().ShowDialog(this, handler, CLICK_UPDIALOG);
                     }
                     else
                     {
