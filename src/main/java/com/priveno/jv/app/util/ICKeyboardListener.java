@@ -8,7 +8,7 @@ public class ICKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListen
     private int initialHeight;
     private View rootView;
 
-    public void ICKeyboardListener(View rootView) {
+    public ICKeyboardListener(View rootView) {
         this.rootView = rootView;
         initialHeight = rootView.getHeight();
     }
