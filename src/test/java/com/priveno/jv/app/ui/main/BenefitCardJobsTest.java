@@ -146,6 +146,10 @@ public class BenefitCardJobsTest extends AppTest {
         coupons.findViewById(R.id.add_coupon_submit_text_view).performClick();
         waitFor(() -> list.getAdapter().getCount() == before + 1);
         list.performItemClick(null, before, before);
+        // a look at the unusable coupons before submitting keeps the ticked one
+        Object usable = list.getAdapter();
+        coupons.findViewById(R.id.disable_card_linear).performClick();
+        waitFor(() -> list.getAdapter() != usable);
         coupons.findViewById(R.id.coupon_bottom_submit).performClick();
         shadowOf(pay).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("0.00", ((TextView) pay.findViewById(R.id.waitPayAmount)).getText().toString());
