@@ -123,6 +123,8 @@ public class HttpHelper_Web {
         this.what = what;
         this.resultType = resultType;
 
+        isTimeout = false;
+        isHasResult = false;
         // The task runs on the caller's handler and always fires after TIME_OUT, even after a
         // result. It sets isTimeout either way, but sends flag 4 only when no callback has
         // arrived.
@@ -215,7 +217,7 @@ public class HttpHelper_Web {
                         LogUtil.Log("Http-" + "返回值：" + "\t" + response.trim());
 
                         // Any parse failure, or a null "success" field, lands in the catch below.
-                        // It only shows a toast and sends the handler nothing.
+                        // It shows a toast and sends flag 4.
                         JSONObject responseJsonObject = JSONObject.parseObject(response);
 
                         String status = responseJsonObject.getString("success");
@@ -237,20 +239,19 @@ public class HttpHelper_Web {
                         bundle.putString("data",data);
                         msg.setData(bundle);
 
-                        // For Json_Bean the bean is parsed from the "message" field here. The
-                        // other methods parse it from "data".
+                        // For Json_Bean the bean is parsed from the "data" field.
                         if (resultType == Json_Bean) {//待改进
 
                             if (status.equals(CODE_SUCCESS)) {//接口正常，有数据返回
 
-                                // A null, "[]" or "null" message counts as a success with no data,
+                                // A null, "[]" or "null" data counts as a success with no data,
                                 // so flag 2 is sent and nothing is parsed.
-                                if (messageMsg == null || messageMsg.equals("[]") || messageMsg.equals("null")) {
+                                if (data == null || data.equals("[]") || data.equals("null")) {
                                     HandlerHelper.sendFlag(handler, what, 2);
                                     return;
                                 }
 
-                                HandlerHelper.sendFlagObject(handler, what, 1, JSON.parseObject(messageMsg, type));//转化为bean
+                                HandlerHelper.sendFlagObject(handler, what, 1, JSON.parseObject(data, type));//转化为bean
 
                             } else {//接口异常
                                 HandlerHelper.sendFlagMessage(handler, what, 3, messageMsg);
@@ -423,7 +424,7 @@ public class HttpHelper_Web {
                         if (resultType == Json_Daily_Data_7_30) {
                             if (status.equals(CODE_SUCCESS)) {//接口正常，有数据返回
                                 // Reads data.dailyData. A data value that is not a JSON object
-                                // throws into the catch, and only a toast is shown.
+                                // throws into the catch, which shows a toast and sends flag 4.
                                 String daily_data = JSONObject.parseObject(messageMsg).getString("dailyData");
                                 LogUtil.Log("Http-" + "Data-list:" + daily_data);
                                 if (daily_data == null
@@ -741,6 +742,7 @@ public class HttpHelper_Web {
                         //异常发生时，提示
                         if (context != null)
                             ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
+                        HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                     }
 
                 } else {
@@ -850,6 +852,7 @@ public class HttpHelper_Web {
                         //异常发生时，提示
                         if (context != null)
                             ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
+                        HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                     }
 
                 } else {
