@@ -96,6 +96,8 @@ public class HttpHelper_Test {
         }
 
         // 处理超时
+        isTimeout = false;
+        isHasResult = false;
         handler.postDelayed(new Runnable() {
             public void run() {
                 isTimeout = true;
@@ -212,6 +214,7 @@ public class HttpHelper_Test {
                     if (context != null) {
                         ToastHelper.showCenterToast(context,context.getString(R.string.app_data_error));
                     }
+                    HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                 }
             }
 
@@ -322,6 +325,7 @@ public class HttpHelper_Test {
                             if (context != null) {
                                 ToastHelper.showCenterToast(context,context.getString(R.string.app_data_error));
                             }
+                            HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                         }
                     }
 
@@ -429,6 +433,7 @@ public class HttpHelper_Test {
                             if (context != null) {
                                 ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
                             }
+                            HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                         }
                     }
 
@@ -526,6 +531,7 @@ public class HttpHelper_Test {
                     if (context != null) {
                         ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
                     }
+                    HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                 }
             }
 
@@ -631,6 +637,7 @@ public class HttpHelper_Test {
                     if (context != null) {
                         ToastHelper.showCenterToast(context, context.getString(R.string.app_data_error));
                     }
+                    HandlerHelper.sendFlagMessage(handler, what, 4, context.getString(R.string.app_data_error));
                 }
             }
 
