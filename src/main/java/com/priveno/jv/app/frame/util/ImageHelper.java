@@ -1011,6 +1011,7 @@ public class ImageHelper {
         Bitmap bitmap1 = BitmapFactory.decodeFile(path, null);
         if(bitmap1==null){
             LogUtil.Log("Bitmap_图片_解析-null");
+            return null;
         }
         LogUtil.Log("Bitmap_图片_解析-大小-" + bitmap1.getByteCount()/1024 + "kb");
         return bitmap1;
