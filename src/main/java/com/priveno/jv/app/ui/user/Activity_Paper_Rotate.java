@@ -92,6 +92,7 @@ public class Activity_Paper_Rotate extends Activity {
 
         switch (viid) {
             case R.id.click_rotate:
+                if (newBitmap == null) break;
                 newBitmap = ImageHelper.rotateBitmapByDegree(newBitmap, 90);
                 image.setImageBitmap(newBitmap);
                 isNew = true;
