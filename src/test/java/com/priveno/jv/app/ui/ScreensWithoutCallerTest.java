@@ -39,7 +39,7 @@ import org.junit.Test;
 import java.util.function.Predicate;
 
 /**
- * The screens nothing in the app starts (jobs.md §J), the scanner only the debug page starts, and the entry WeChat
+ * The screens nothing in the app starts, the scanner only the debug page starts, and the entry WeChat
  * starts open from an explicit intent and show what their own code puts there (Test1 and the WeChat entry put
  * nothing beyond their layout).
  */

@@ -67,9 +67,9 @@ public class CarJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
 
-    /** G1: the user's cars; detail; set the main car; delete. */
+    /** The user's cars; detail; set the main car; delete. */
     @Test
-    public void G1_carListDetailMainCarDelete() {
+    public void carListDetailMainCarDelete() {
         Activity_Car_List list = carList().get();
         assertEquals("沪A·12345", text(row(list.listview, 0), R.id.tv_plate));
         list.listview.performItemClick(null, 1, 0);
@@ -82,9 +82,9 @@ public class CarJobsTest extends AppTest {
         waitFor(() -> "删除车辆成功".equals(latestToast()) && rows(list.listview).getCount() == 2);
     }
 
-    /** G2: add a car from the list's "add" row; a bad VIN is refused first (the code's check). */
+    /** Add a car from the list's "add" row; a bad VIN is refused first (the code's check). */
     @Test
-    public void G2_bindCar() {
+    public void bindCar() {
         ActivityController<Activity_Car_List> c = carList();
         row(c.get().listview, 2).findViewById(R.id.iv_add).performClick();
         Activity_Car_Bind bind = follow(c.get(), Activity_Car_Bind.class).get();
@@ -102,9 +102,9 @@ public class CarJobsTest extends AppTest {
         cars(c.get(), 4);
     }
 
-    /** G3: the users of a car: add one (a bad phone is refused first), listed, deleted. */
+    /** The users of a car: add one (a bad phone is refused first), listed, deleted. */
     @Test
-    public void G3_carUsers() {
+    public void carUsers() {
         Activity_Car_List cars = carList().get();
         row(cars.listview, 0).findViewById(R.id.click_manage).performClick();
         ActivityController<Activity_Car_User_List> c = follow(cars, Activity_Car_User_List.class);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Charging jobs D1-D7 (issue 10). */
+/** Charging jobs. */
 public class ChargingJobsTest extends AppTest {
 
     private Activity_Main_Tab mainTab() {
@@ -131,7 +131,7 @@ public class ChargingJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** D1: home scan button -> scanner -> a pile's QR code -> the gun's page. */
+    /** Home scan button -> scanner -> a pile's QR code -> the gun's page. */
     @Test
     public void scanPileQrOpensGun() throws Exception {
         logIn();
@@ -144,7 +144,7 @@ public class ChargingJobsTest extends AppTest {
         assertEquals("快充", text(gun, R.id.type_fast_slow));
     }
 
-    /** D1 typed number + D2: type the gun number, unlock, see price and gun state, start charging. */
+    /** Type the gun number, unlock, see price and gun state, start charging. */
     @Test
     public void typeGunUnlockAndStartCharging() {
         logIn();
@@ -176,7 +176,7 @@ public class ChargingJobsTest extends AppTest {
         waitFor(() -> text(ing, R.id.currentAmount).length() > 0);
     }
 
-    /** D1: a blank or unknown gun number gets the code's toasts and opens nothing. */
+    /** A blank or unknown gun number gets the code's toasts and opens nothing. */
     @Test
     public void typedGunNumberChecks() {
         logIn();
@@ -191,7 +191,7 @@ public class ChargingJobsTest extends AppTest {
         assertNull(shadowOf(input).getNextStartedActivity());
     }
 
-    /** D3: a prepay station's gun asks for 200 yuan first; the payment stand-in answers unpaid. */
+    /** A prepay station's gun asks for 200 yuan first; the payment stand-in answers unpaid. */
     @Test
     public void prepayChargingUnpaid() {
         logIn();
@@ -205,7 +205,7 @@ public class ChargingJobsTest extends AppTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
-    /** D4: the home card of the running charge opens the charging screen, which shows it and stops it. */
+    /** The home card of the running charge opens the charging screen, which shows it and stops it. */
     @Test
     public void chargingInProgressAndStop() {
         logIn();
@@ -222,7 +222,7 @@ public class ChargingJobsTest extends AppTest {
         assertEquals("结束充电成功", latestToast());
     }
 
-    /** D5: details while charging (refreshed every 30 s), stop there; the finished order's fees and paying it. */
+    /** Details while charging (refreshed every 30 s), stop there; the finished order's fees and paying it. */
     @Test
     public void chargeOrderDetailsAndPay() throws Exception {
         logIn();
@@ -255,7 +255,7 @@ public class ChargingJobsTest extends AppTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** D6: the charge list; ending a charge from its row, then the row's pay button; the "done" tab holds only the paid order. */
+    /** The charge list; ending a charge from its row, then the row's pay button; the "done" tab holds only the paid order. */
     @Test
     public void chargeOrderListsAndRowActions() {
         logIn();
@@ -277,7 +277,7 @@ public class ChargingJobsTest extends AppTest {
         waitFor(() -> rows(lv) instanceof Adapter_Order_Charge && rows(lv).getCount() == 1 && "CD20241001".equals(((OdrOrder) rows(lv).getItem(0)).getOrderNo()));
     }
 
-    /** D7: station card -> charging-station detail -> time-of-use prices; the guide and its share. */
+    /** Station card -> charging-station detail -> time-of-use prices; the guide and its share. */
     @Test
     public void chargingStationDetailPricesAndGuide() {
         Activity_Main_Tab tab = mainTab();
@@ -305,7 +305,7 @@ public class ChargingJobsTest extends AppTest {
         assertFalse(help.isFinishing());
     }
 
-    /** D5: the paid charge in the "done" tab -> its detail: rate it, then apply for its invoice (default title set up first). */
+    /** The paid charge in the "done" tab -> its detail: rate it, then apply for its invoice (default title set up first). */
     @Test
     public void paidChargeOrderRateAndInvoice() {
         logIn();

@@ -114,9 +114,9 @@ public class InvoiceJobsTest extends AppTest {
         return follow(set, Activity_Head_List.class);
     }
 
-    /** F1: invoiceable swap orders, nothing picked (the code's check), the charging tab (the paid charge). */
+    /** Invoiceable swap orders, nothing picked (the code's check), the charging tab (the paid charge). */
     @Test
-    public void F1_invoiceableOrdersByType() {
+    public void invoiceableOrdersByType() {
         Activity_Invoice centre = centre();
         Fragment_Invoice_Enable_List orders = page(centre, 0);
         waitFor(() -> rows(orders.listview) != null && rows(orders.listview).getCount() == 6 && !orders.listview.isRefreshing);
@@ -127,9 +127,9 @@ public class InvoiceJobsTest extends AppTest {
         waitFor(() -> rows(orders.listview) instanceof Adapter_Invoice_Enable && rows(orders.listview).getCount() == 1 && text(row(orders.listview, 0), R.id.order_no).equals("CD20241001"));
     }
 
-    /** F2: no title yet (the screen's check), one added and chosen in the title list, e-mail, type, sent. */
+    /** No title yet (the screen's check), one added and chosen in the title list, e-mail, type, sent. */
     @Test
-    public void F2_applyWithChosenTitle() {
+    public void applyWithChosenTitle() {
         ActivityController<Activity_Invoice_Add> c = startApply();
         Activity_Invoice_Add add = c.get();
         add.findViewById(R.id.ok).performClick();
@@ -150,9 +150,9 @@ public class InvoiceJobsTest extends AppTest {
         assertTrue(Public_Data.kfp_success);
     }
 
-    /** F3: default title (loaded by the apply screen) -> applied -> the records tab -> the detail. */
+    /** Default title (loaded by the apply screen) -> applied -> the records tab -> the detail. */
     @Test
-    public void F3_invoiceRecordDetail() {
+    public void invoiceRecordDetail() {
         addTitle(titlesFromSettings().get());
         Activity_Invoice_Add add = startApply().get();
         waitFor(() -> text(add.findViewById(R.id.lin_head), R.id.head_name).equals(COMPANY));
@@ -170,9 +170,9 @@ public class InvoiceJobsTest extends AppTest {
                 text(detail, R.id.name) + text(detail, R.id.type) + text(detail, R.id.email) + text(detail, R.id.kp_money));
     }
 
-    /** F4: a title with no name (the code's check); add; another as default; set default; edit; delete. */
+    /** A title with no name (the code's check); add; another as default; set default; edit; delete. */
     @Test
-    public void F4_invoiceTitles() {
+    public void invoiceTitles() {
         ActivityController<Activity_Head_List> c = titlesFromSettings();
         Activity_Head_List heads = c.get();
         heads.findViewById(R.id.add).performClick();
@@ -204,9 +204,9 @@ public class InvoiceJobsTest extends AppTest {
         waitFor(() -> "删除成功".equals(latestToast()) && rows(heads.listview).getCount() == 1);
     }
 
-    /** F2 from the orders tab: a paid swap order's detail -> invoice (default title) -> success; the detail then hides it. */
+    /** From the orders tab: a paid swap order's detail -> invoice (default title) -> success; the detail then hides it. */
     @Test
-    public void F2_invoiceFromSwapOrderDetail() {
+    public void invoiceFromSwapOrderDetail() {
         addTitle(titlesFromSettings().get());
         main.findViewById(R.id.lin_item_2).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.center) instanceof Fragment_2_Order);

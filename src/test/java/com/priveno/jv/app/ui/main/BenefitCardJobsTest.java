@@ -31,7 +31,7 @@ import com.priveno.jv.app.data.bean.BenefitsCardDetail;
 
 import org.junit.Test;
 
-/** Jobs E1-E5: benefit cards, from the "My" tab (jobs.md §E). */
+/** Benefit cards, from the "My" tab. */
 public class BenefitCardJobsTest extends AppTest {
 
     /** Logs in, taps the "My" tab and its 我的权益 entry; opens the hub that entry starts. */
@@ -74,7 +74,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e1_hubShowsPacksCardsCouponsAndRedeemsACode() {
+    public void hubShowsPacksCardsCouponsAndRedeemsACode() {
         ActivityMyBenefits hub = hub();
         Adapter packs = tab(hub, R.id.my_gmdlb_text_view, R.id.buy_gridview, IC_Adapter_Benefit_Card_Buy_Item.class);
         assertEquals("100度电量包", rowText(packs, 0, R.id.card_name_text_view));
@@ -91,7 +91,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e1_emptyCouponCodeIsRefusedBeforeSending() {
+    public void emptyCouponCodeIsRefusedBeforeSending() {
         ActivityMyBenefits hub = hub();
         tab(hub, R.id.my_card_timeout_text_view, R.id.listview_my_card, IC_Adapter_Benefit_Coupon_Item.class);
         hub.findViewById(R.id.add_coupon_submit_text_view).performClick();
@@ -110,7 +110,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e2_cardDetailShowsUsageRecords() {
+    public void cardDetailShowsUsageRecords() {
         ActivityMyBenefits hub = hub();
         cardRow(hub, "移动换电卡").findViewById(R.id.btn_detail).performClick();
         ActivityBenefitsDetail detail = follow(hub, ActivityBenefitsDetail.class);
@@ -130,7 +130,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e3_powerPackPaidByCouponsIsSettledAndBecomesACard() {
+    public void powerPackPaidByCouponsIsSettledAndBecomesACard() {
         ActivityMyBenefits hub = hub();
         ActivityMyBenefitBuyPay pay = buy(hub, R.id.my_gmdlb_text_view, R.id.buy_gridview, IC_Adapter_Benefit_Card_Buy_Item.class, 0);
         assertEquals("99.00", ((TextView) pay.findViewById(R.id.waitPayAmount)).getText().toString());
@@ -159,7 +159,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e3_powerPackFromBuyCardOrdersThatPack() {
+    public void powerPackFromBuyCardOrdersThatPack() {
         logIn();
         // As the home tab's order-success dialog opens it (Fragment_1_Main, message 306).
         Intent intent = new Intent(app, ActivityMyBenefitBuyCard.class).putExtra("vehicleType", "MARVEL R")
@@ -179,7 +179,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e4_purchaseRecordsAndExpiredCards() {
+    public void purchaseRecordsAndExpiredCards() {
         ActivityMyBenefits hub = hub();
         ActivityMyBenefitBuyPay pay = buy(hub, R.id.my_gmbyk_text_view, R.id.buy_listview, IC_Adapter_Benefit_Card_Buy_Battery_Item.class, 1);
         pay.findViewById(R.id.go_pay).performClick();
@@ -197,7 +197,7 @@ public class BenefitCardJobsTest extends AppTest {
     }
 
     @Test
-    public void e5_zeroCostUpgradeIsSettledByTheBackend() {
+    public void zeroCostUpgradeIsSettledByTheBackend() {
         backend.setPackPrice(12, 399);  // the season card costs what the month card cost
         ActivityMyBenefits hub = hub();
         cardRow(hub, "换电月卡").findViewById(R.id.tv_yk_card_update).performClick();

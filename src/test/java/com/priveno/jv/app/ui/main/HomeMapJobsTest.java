@@ -34,7 +34,7 @@ import java.util.TreeSet;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
-/** Home map jobs B1-B10, from the home tab (Activity_Main_Tab / Fragment_1_Main) against the stand-ins. */
+/** Home map jobs, from the home tab (Activity_Main_Tab / Fragment_1_Main) against the stand-ins. */
 public class HomeMapJobsTest extends AppTest {
 
     static final double[] HD0001 = {31.279039, 121.195257}, HD0002 = {31.331, 121.25}, HD0003 = {31.3055, 121.12},

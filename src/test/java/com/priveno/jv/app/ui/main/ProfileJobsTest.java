@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** Jobs H1-H4: the "My" tab, editing the profile, its web pages, invite and BI (jobs.md §H). */
+/** The "My" tab, editing the profile, its web pages, invite and BI. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest extends AppTest {
 
@@ -86,7 +86,7 @@ public class ProfileJobsTest extends AppTest {
         my.findViewById(R.id.lin6).performClick();
         assertEquals(Activity_Main_Operate.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // H3: the BI entry (the reply allows it) opens the page the backend names in a WebView
+        // the BI entry (the reply allows it) opens the page the backend names in a WebView
         assertEquals(View.VISIBLE, my.findViewById(R.id.lin_show_bi).getVisibility());
         my.findViewById(R.id.lin_show_bi).performClick();
         ActivityShowBI bi = open(ActivityShowBI.class, shadowOf(main).getNextStartedActivity());

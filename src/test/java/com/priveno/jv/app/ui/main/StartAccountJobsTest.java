@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Jobs A1-A7: start-up consent, login, registration, logout, account deletion and the main tabs. */
+/** Start-up consent, login, registration, logout, account deletion and the main tabs. */
 public class StartAccountJobsTest extends AppTest {
 
     private Intent next(Activity activity) {
@@ -81,7 +81,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a1_firstRunRefuseClosesThenAgreeStartsTheHomeTabLoggedOut() {
+    public void firstRunRefuseClosesThenAgreeStartsTheHomeTabLoggedOut() {
         Activity_PageIndex index = open(Activity_PageIndex.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
         assertTrue(index.isFinishing());
@@ -99,7 +99,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a1_laterLaunchSkipsTheDialogAndKeepsTheLogin() {
+    public void laterLaunchSkipsTheDialogAndKeepsTheLogin() {
         logIn();
         SharedPreferenceHelper.putBoolean(app, "account", "APP_Private_Dialog", true);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -110,7 +110,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a2_dialogLinksOpenTheUserAgreementAndThePrivacyPolicy() {
+    public void dialogLinksOpenTheUserAgreementAndThePrivacyPolicy() {
         Activity_PageIndex index = open(Activity_PageIndex.class);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dig_msg_message);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
@@ -126,7 +126,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a3_loggedOutOrdersTabSendsToLoginWhichLogsInToTheTabs() {
+    public void loggedOutOrdersTabSendsToLoginWhichLogsInToTheTabs() {
         Activity_Main_Tab tabs = open(Activity_Main_Tab.class,
                 new Intent(app, Activity_Main_Tab.class).putExtra("isLogin", false));
         tabs.findViewById(R.id.lin_item_2).performClick();
@@ -146,7 +146,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a3_loginWithEmptyPhoneShowsTheCodesToastAndSendsNothing() {
+    public void loginWithEmptyPhoneShowsTheCodesToastAndSendsNothing() {
         SharedPreferenceHelper.setAccount(app, "");
         Activity_Login login = open(Activity_Login.class);
         typeIn(login, R.id.login_pwd, "123456");
@@ -158,7 +158,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a4_registerFromLoginThenVerifyTheOwnerReachesTheMainTabs() throws Exception {
+    public void registerFromLoginThenVerifyTheOwnerReachesTheMainTabs() throws Exception {
         Activity_Login login = open(Activity_Login.class);
         login.findViewById(R.id.login_register).performClick();
         Activity_Register register = open(Activity_Register.class, next(login));
@@ -206,7 +206,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a5_logOutFromSettingsReturnsToTheTabsLoggedOut() {
+    public void logOutFromSettingsReturnsToTheTabsLoggedOut() {
         logIn();
         Activity_Set set = open(Activity_Set.class);
         set.findViewById(R.id.ok).performClick();
@@ -220,7 +220,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a6_deleteTheAccountFromAccountSafety() {
+    public void deleteTheAccountFromAccountSafety() {
         backend.seedUser("13700000002", "123456");
         logIn("13700000002", "123456");
         Activity_Set set = open(Activity_Set.class);
@@ -239,7 +239,7 @@ public class StartAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a7_tabsSwitchAndGoToThisStationBringsUpTheHomeTab() {
+    public void tabsSwitchAndGoToThisStationBringsUpTheHomeTab() {
         logIn();
         Activity_Main_Tab tabs = open(Activity_Main_Tab.class,
                 new Intent(app, Activity_Main_Tab.class).putExtra("isLogin", true));

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Station operator jobs (jobs.md §I), from the "My" tab's operator entry of the seeded operator (HD0001 swap, CD0001 charging). */
+/** Station operator jobs, from the "My" tab's operator entry of the seeded operator (HD0001 swap, CD0001 charging). */
 public class OperatorJobsTest extends AppTest {
 
     /** Logs the operator in, opens the "My" tab and taps its operator entry. */
@@ -103,7 +103,7 @@ public class OperatorJobsTest extends AppTest {
     }
 
     @Test
-    public void i1_stationPickerRefreshesEveryTab() {
+    public void stationPickerRefreshesEveryTab() {
         Activity_Main_Operate op = openOperator();
         ViewGroup header = (ViewGroup) op.findViewById(R.id.lin_station).getParent();
         TextView name = null; // the activity's own label (the overview also has a "stationName")
@@ -153,7 +153,7 @@ public class OperatorJobsTest extends AppTest {
     }
 
     @Test
-    public void i1_organisationWithoutStationsKeepsTheStation() {
+    public void organisationWithoutStationsKeepsTheStation() {
         Activity_Main_Operate op = openOperator();
         op.findViewById(R.id.lin_station).performClick();
         waitLive(() -> stationDialog() != null);
@@ -167,7 +167,7 @@ public class OperatorJobsTest extends AppTest {
     }
 
     @Test
-    public void i2_swapStationOverviewAndCharts() {
+    public void swapStationOverviewAndCharts() {
         Activity_Main_Operate op = openOperator();
         waitLive(() -> "30天".equals(((TextView) op.findViewById(R.id.my_station_home_station_use_day)).getText().toString()));
         assertEquals("在线", ((TextView) op.findViewById(R.id.my_station_home_battery_station_online_status)).getText().toString());
@@ -189,7 +189,7 @@ public class OperatorJobsTest extends AppTest {
     }
 
     @Test
-    public void i3_ordersAndDetailTimeline() {
+    public void ordersAndDetailTimeline() {
         Activity_Main_Operate op = openOperator();
         ((ViewGroup) op.findViewById(R.id.main_tab)).getChildAt(1).performClick();
         waitLive(() -> find(op.getSupportFragmentManager(), Fragment_Operate_Order_List.class) != null);
@@ -225,7 +225,7 @@ public class OperatorJobsTest extends AppTest {
     }
 
     @Test
-    public void i4_alertsNowAndHistoryWithLevelChart() {
+    public void alertsNowAndHistoryWithLevelChart() {
         Activity_Main_Operate op = openOperator();
         ((ViewGroup) op.findViewById(R.id.main_tab)).getChildAt(2).performClick();
         waitLive(() -> find(op.getSupportFragmentManager(), Fragment_Operate_Alert_List.class) != null);

@@ -137,7 +137,7 @@ public class SwapOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void c1_bookFromStationCard_pollsProgress_cancels() {
+    public void bookFromStationCard_pollsProgress_cancels() {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
         waitFor(() -> shown(book, R.id.exchange_status_a));
@@ -149,7 +149,7 @@ public class SwapOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void c1_callingTheStationDialsOnceThePermissionIsGranted() {
+    public void callingTheStationDialsOnceThePermissionIsGranted() {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
         waitFor(() -> shown(book, R.id.exchange_status_a));
@@ -172,7 +172,7 @@ public class SwapOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void c1_userWithoutCar_isSentToAddOne() {
+    public void userWithoutCar_isSentToAddOne() {
         backend.seedUser("13700000000", "123456");
         logIn("13700000000", "123456");
         Activity_Main_Tab tab = openStationCard();
@@ -192,9 +192,9 @@ public class SwapOrderJobsTest extends AppTest {
         return toPay;
     }
 
-    /** C3 with C1's unpaid rule: a finished swap blocks the next booking and leads to the pay screens. */
+    /** A finished swap blocks the next booking and leads to the pay screens. */
     @Test
-    public void c3_unpaidOrderIsSentToPay_alipayStaysUnpaid_cardsSettle() {
+    public void unpaidOrderIsSentToPay_alipayStaysUnpaid_cardsSettle() {
         logIn();
         Intent toPay = swapToPay();
 
@@ -224,9 +224,9 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> "订单已完成".equals(((TextView) done.findViewById(R.id.order_status)).getText().toString()));
     }
 
-    /** C3: a power pack bought while paying goes with the order to the cash payment. */
+    /** A power pack bought while paying goes with the order to the cash payment. */
     @Test
-    public void c3_packBoughtWhilePayingGoesToTheCashPayment() {
+    public void packBoughtWhilePayingGoesToTheCashPayment() {
         logIn();
         Activity_Battery_Order_Pay_Detail detail = open(Activity_Battery_Order_Pay_Detail.class, swapToPay());
         RecyclerView packs = detail.findViewById(R.id.can_buy_package_recyclerView);
@@ -287,9 +287,9 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> text.equals(((TextView) a.findViewById(id)).getText().toString()));
     }
 
-    /** C2: a booked order opened from the orders tab while placed, swapping, to pay; a cancelled one. */
+    /** A booked order opened from the orders tab while placed, swapping, to pay; a cancelled one. */
     @Test
-    public void c2_detailShowsPlacedSwappingToPayCancelled() {
+    public void detailShowsPlacedSwappingToPayCancelled() {
         logIn();
         Activity_Order_Book book = bookAndOpenProgress();
         waitFor(() -> shown(book, R.id.exchange_status_a));
@@ -307,9 +307,9 @@ public class SwapOrderJobsTest extends AppTest {
         waitForText(openRow(tab, 8, 5, Activity_Order_Detail.class), R.id.order_status, "订单已取消");
     }
 
-    /** C5: row actions: cancel (order under way), pay (order to pay), swap again (cancelled order). */
+    /** Row actions: cancel (order under way), pay (order to pay), swap again (cancelled order). */
     @Test
-    public void c5_ordersTabRowsCancelPaySwapAgain() {
+    public void ordersTabRowsCancelPaySwapAgain() {
         logIn();
         ActivityController<Activity_Order_Book> progress = bookAndOpenProgress(true);
         Activity_Order_Book book = progress.get();
@@ -339,9 +339,9 @@ public class SwapOrderJobsTest extends AppTest {
         waitFor(() -> home.isShown() && ((TextView) home.findViewById(R.id.zk_tv_station)).getText().toString().equals("嘉定新城换电站"));
     }
 
-    /** C5 + C2 + C4: the orders tab lists finished swaps; a row opens its detail, which rates and then shows the rating. */
+    /** The orders tab lists finished swaps; a row opens its detail, which rates and then shows the rating. */
     @Test
-    public void c5_ordersTabRowDetail_c4_rateShowsRating() {
+    public void ordersTabRowDetail_rateShowsRating() {
         logIn();
         Activity_Main_Tab tab = open(Activity_Main_Tab.class);
         home(tab).findViewById(R.id.lin_item_2).performClick();
