@@ -339,7 +339,7 @@ public class Fragment_Operate_Alert_List_History extends Fragment
                             }
                         }
                         break;
-                    case 1007:
+                    case ApiHelper_Operate.Http_Get_Operate_Waring_Level:
                         LogUtil.Log("刷新xyz1a: ");
                         if (HandlerHelper.getFlag(msg) == 1) {
                             obj = msg.obj;
@@ -360,7 +360,7 @@ public class Fragment_Operate_Alert_List_History extends Fragment
                             }
                         }
                         break;
-                    case 1006:
+                    case ApiHelper_Operate.Http_Get_Operate_Waring_Total:
                         if (HandlerHelper.getFlag(msg) == 1) {
                             Bundle b = msg.getData();
                             String data = b.getString("data");

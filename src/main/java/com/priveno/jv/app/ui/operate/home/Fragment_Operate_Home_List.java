@@ -1802,7 +1802,7 @@ public class Fragment_Operate_Home_List extends Fragment {
                             }
                         }
                         break;
-                    case 1000: //运营当日数据
+                    case ApiHelper_Operate.Http_Get_StationDailyData: //运营当日数据
                         if (HandlerHelper.getFlag(msg) == 1) {
                             StationDailyData operateData = (StationDailyData) msg.obj;
                             if (operateData != null) {
@@ -1882,7 +1882,7 @@ public class Fragment_Operate_Home_List extends Fragment {
                             ShowEmpty_ChargeList();
                         }
                         break;
-                    case 1004: //7/15/30天运营数据
+                    case ApiHelper_Operate.Http_Get_Station_7_30_Data: //7/15/30天运营数据
                         if (HandlerHelper.getFlag(msg) == 1) {
                             ArrayList<StationOperateData> paileList = (ArrayList<StationOperateData>) msg.obj;
                             // The chart refreshes with whichever mode is current when the reply

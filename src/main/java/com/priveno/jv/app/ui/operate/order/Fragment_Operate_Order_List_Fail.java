@@ -103,7 +103,7 @@ public class Fragment_Operate_Order_List_Fail extends Fragment implements XListV
 				
 				switch (msg.what) {
 				//列表
-				case 1106:
+				case ApiHelper_Operate.Http_Get_Station_Order_List_fail:
 					
 					LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST："+HandlerHelper.getFlag(msg));
 					 

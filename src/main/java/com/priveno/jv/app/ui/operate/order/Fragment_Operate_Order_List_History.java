@@ -297,12 +297,12 @@ public class Fragment_Operate_Order_List_History extends Fragment implements
                             }
                         }
                         break;
-                        // Both the charge history request and what 1005 share this refresh path.
-                        // For 1005 the two summary fields show a vehicle count and an energy
+                        // Both the charge history request and the swap history request share this refresh path.
+                        // For the swap history the two summary fields show a vehicle count and an energy
                         // amount in kWh. For the charge history they show two money amounts with a
                         // "¥" prefix.
                         case Http_Get_Station_Order_List_History_Charge:
-                        case 1005:// 刷新
+                        case ApiHelper_Operate.Http_Get_Station_Order_List_History:// 刷新
                         {
                             // The header is stopped and isRefreshing cleared after 300 ms. This
                             // releases the guard in onRefresh for the next pull.

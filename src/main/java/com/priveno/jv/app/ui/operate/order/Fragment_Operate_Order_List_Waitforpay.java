@@ -224,9 +224,9 @@ public class Fragment_Operate_Order_List_Waitforpay extends Fragment implements 
                             new ApiHelper_Operate().Http_Get_Station_Order_List_noPay(getActivity() , this, StringHelper.getStringNull(Public_Data.station_operate.getStationNo()), tv_time.getTag().toString());
                         }
                         break;
-                    // 1106 is the reply code for the first-page request made by ApiHelper_Operate;
+                    // The reply code of the first-page request made by ApiHelper_Operate;
                     // it replaces the whole list and the totals.
-                    case 1106:
+                    case ApiHelper_Operate.Http_Get_Station_Order_List_noPay:
                         LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST：" + HandlerHelper.getFlag(msg));
                         handler.postDelayed(new Runnable() {
                             public void run() {
