@@ -14,6 +14,7 @@ import com.priveno.jv.app.frame.view.dialog.Dialog_Message;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -120,10 +121,10 @@ public class IC_Adapter_Benefit_Card_Buy_Battery_Item extends BaseAdapter {
 		
 		if(isUpdate){
 			holder.card_name_text_view.setText("升级为"+powerPack.getTargetPackName());
-			String amount = String.format("%.2f", powerPack.getUpgradeCost().floatValue());
+			String amount = String.format(Locale.US, "%.2f", powerPack.getUpgradeCost().floatValue());
 			// Splits on the decimal point so integer and fraction parts can use separate text
-			// views; for example 99.5 becomes "99" and "50". This assumes the formatted text uses
-			// '.' as the decimal separator.
+			// views; for example 99.5 becomes "99" and "50". Locale.US keeps '.' as the
+			// decimal separator.
 			String amountValues[] = amount.split("\\.");
 			holder.card_amount_text_view.setText(amountValues[0]);
 			holder.card_amount_more_text_view.setText("."+ amountValues[1]);
@@ -146,7 +147,7 @@ public class IC_Adapter_Benefit_Card_Buy_Battery_Item extends BaseAdapter {
 		}else{
 
 			holder.card_name_text_view.setText(powerPack.getPackageName());
-			String amount = String.format("%.2f", powerPack.getSellingPrice().floatValue());
+			String amount = String.format(Locale.US, "%.2f", powerPack.getSellingPrice().floatValue());
 			String amountValues[] = amount.split("\\.");
 			holder.card_amount_text_view.setText(amountValues[0]);
 			holder.card_amount_more_text_view.setText("."+ amountValues[1]);
