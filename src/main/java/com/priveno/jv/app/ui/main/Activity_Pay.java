@@ -44,6 +44,7 @@ import com.priveno.jv.app.util.LogUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -620,19 +621,19 @@ public class Activity_Pay extends BaseActivity {
 
                                     // Each card type fills one field; if the list has two cards of
                                     // a type, the later one wins.
-                                    if (benefitsCard.getType() == 1) {
+                                    if (StringHelper.getIntegerNull(benefitsCard.getType()) == 1) {
                                         moveCard = benefitsCard;
                                     }
-                                    if (benefitsCard.getType() == 2) {
+                                    if (StringHelper.getIntegerNull(benefitsCard.getType()) == 2) {
                                         welfareCard = benefitsCard;
                                     }
-                                    if (benefitsCard.getType() == 3) {
+                                    if (StringHelper.getIntegerNull(benefitsCard.getType()) == 3) {
                                         equityCard = benefitsCard;
                                     }
-                                    if (benefitsCard.getType() == 4) {
+                                    if (StringHelper.getIntegerNull(benefitsCard.getType()) == 4) {
                                         dailyCard = benefitsCard;
                                     }
-                                    if (benefitsCard.getType() == 6) {
+                                    if (StringHelper.getIntegerNull(benefitsCard.getType()) == 6) {
                                         zsqykCard = benefitsCard;
                                     }
                                 }
@@ -1182,11 +1183,11 @@ public class Activity_Pay extends BaseActivity {
      * loaded first.
      */
     private float getNeedPayAmount(float needChargeAmount) {
-        String count = String.format("%.2f", needChargeAmount);
+        String count = String.format(Locale.US, "%.2f", needChargeAmount);
         count = count.replace(".", "");
-        String electricityPrice = String.format("%.2f", Float.parseFloat(odrOrderChange.getElectricityPrice()));
+        String electricityPrice = String.format(Locale.US, "%.2f", Float.parseFloat(odrOrderChange.getElectricityPrice()));
         electricityPrice = electricityPrice.replace(".", "");
-        String servicePrice = String.format("%.2f", Float.parseFloat(odrOrderChange.getServicePrice()));
+        String servicePrice = String.format(Locale.US, "%.2f", Float.parseFloat(odrOrderChange.getServicePrice()));
         servicePrice = servicePrice.replace(".", "");
         // Dividing by 100.0 rather than 100 keeps the fractional cent so Math.round can round half
         // up instead of truncating.
