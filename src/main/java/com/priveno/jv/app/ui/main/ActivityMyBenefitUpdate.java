@@ -27,6 +27,7 @@ import com.priveno.jv.app.frame.view.listview.XListView;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 我的权益 升级卡片 选择目标套餐
@@ -154,10 +155,10 @@ public class ActivityMyBenefitUpdate extends BaseActivity {
             // selectCount indexes cardPackList directly. onClick lets this run only when
             // selectCount is not negative, and it must stay below the list size.
             ICMyBenefitPowerPack powerPack = cardPackList.get(benefit_card_buy_battery_item.selectCount);
-            // The cost is formatted with two decimals in the default locale, for example 12.5
+            // The cost is formatted with two decimals in Locale.US, for example 12.5
             // becomes "12.50". The pay screen shows this text and later parses it back with
             // Float.parseFloat.
-            String cost =  String.format("%.2f",powerPack.getUpgradeCost().floatValue());
+            String cost =  String.format(Locale.US, "%.2f",powerPack.getUpgradeCost().floatValue());
             intent.putExtra("amount",cost);
             intent.putExtra("cardItemName",powerPack.getTargetPackName());
             // The %d format needs an integer-typed target pack id, so the id is sent as decimal
