@@ -45,6 +45,7 @@ import com.priveno.jv.app.frame.view.listview.XListView;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @ContentView(R.layout.activity_my_benefits)
 public class ActivityMyBenefits extends BaseActivity implements XListView.IXListViewListener {
@@ -338,13 +339,13 @@ public class ActivityMyBenefits extends BaseActivity implements XListView.IXList
                 item = this.powerPackList.get(benefit_card_buy_item.selectCount);
                 // Amounts are sent as text with two decimals; for example, 99.5 becomes "99.50".
                 // Power packs use getAmount, while monthly cards use getSellingPrice.
-                intent.putExtra("amount",String.format("%.2f",item.getAmount().floatValue()));
+                intent.putExtra("amount",String.format(Locale.US, "%.2f",item.getAmount().floatValue()));
                 // orderType "3" marks a power pack, and "5" below marks a monthly card.
                 intent.putExtra("orderType","3");
                 intent.putExtra("cardItemName",item.getPackageName());
             }else {
                 item = this.cardPackList.get(benefit_card_buy_battery_item.selectCount);
-                intent.putExtra("amount",String.format("%.2f",item.getSellingPrice().floatValue()));
+                intent.putExtra("amount",String.format(Locale.US, "%.2f",item.getSellingPrice().floatValue()));
                 intent.putExtra("orderType","5");
                 intent.putExtra("cardItemName",item.getPackageName());
             }
@@ -553,8 +554,8 @@ public class ActivityMyBenefits extends BaseActivity implements XListView.IXList
                                     BenefitsCard item = benefits.getContentList().get(i);
                                     // Only card types 1 to 8 are shown; any other type is dropped
                                     // from the active list.
-                                    if(item.getType() == 1 || item.getType() == 2 || item.getType() == 3 ||
-                                            item.getType() == 4 || item.getType() == 5 || item.getType() == 6 || item.getType() == 7 || item.getType() == 8){
+                                    if(StringHelper.getIntegerNull(item.getType()) == 1 || StringHelper.getIntegerNull(item.getType()) == 2 || StringHelper.getIntegerNull(item.getType()) == 3 ||
+                                            StringHelper.getIntegerNull(item.getType()) == 4 || StringHelper.getIntegerNull(item.getType()) == 5 || StringHelper.getIntegerNull(item.getType()) == 6 || StringHelper.getIntegerNull(item.getType()) == 7 || StringHelper.getIntegerNull(item.getType()) == 8){
                                         benefitsCardList.add(item);
                                     }
                                 }
@@ -780,6 +781,8 @@ public class ActivityMyBenefits extends BaseActivity implements XListView.IXList
                             if (new_couponCards.size() < 10) {
                                 listview_my_card.setPullLoadEnable(false);
                             }
+                        } else {
+                            timeOutPage--;
                         }
 
                         Show();
@@ -889,8 +892,8 @@ public class ActivityMyBenefits extends BaseActivity implements XListView.IXList
     private void getMoreTimeOutCard(){
 
         String vin = this.tv_vin.getText().toString().trim();
-        // The page number goes up before the request and is not rolled back on failure, so a
-        // failed page is skipped on the next load.
+        // The page number goes up before the request. If the request fails, the handler steps
+        // timeOutPage back, so the next load asks for that page again.
         this.timeOutPage = this.timeOutPage + 1;
         String url = "api/app/coupons/page?vin="+vin+"&page="+this.timeOutPage+"&size="+10;
         HttpHelper helper = new HttpHelper();
