@@ -30,6 +30,7 @@ import com.priveno.jv.app.frame.view.dialog.SubmitDialog;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @ContentView(R.layout.activity_my_benefit_buy_card)
 public class ActivityMyBenefitBuyCard extends BaseActivity {
@@ -292,10 +293,10 @@ public class ActivityMyBenefitBuyCard extends BaseActivity {
                 // Power packs send the amount with orderType "3", and monthly packs send the
                 // selling price with orderType "5". Both amounts are formatted to two decimals,
                 // for example 99.5 becomes "99.50".
-                intent.putExtra("amount", String.format("%.2f", Float.valueOf(powerPack.getAmount().floatValue())));
+                intent.putExtra("amount", String.format(Locale.US, "%.2f", Float.valueOf(powerPack.getAmount().floatValue())));
                 intent.putExtra("orderType", "3");
             } else {
-                intent.putExtra("amount", String.format("%.2f", Float.valueOf(powerPack.getSellingPrice().floatValue())));
+                intent.putExtra("amount", String.format(Locale.US, "%.2f", Float.valueOf(powerPack.getSellingPrice().floatValue())));
                 intent.putExtra("orderType", "5");
             }
             intent.putExtra("powerPackId", String.format("%d", powerPack.getId()));
@@ -365,7 +366,7 @@ public class ActivityMyBenefitBuyCard extends BaseActivity {
 
                         // The reply is compared as text. Any other value, including an empty one,
                         // shows the server message and does not start payment.
-                        if (s.equals("true")) {
+                        if ("true".equals(s)) {
                             goCardPayVC();
                         } else {
                             ToastHelper.showCenterToast(ActivityMyBenefitBuyCard.this, HandlerHelper.getMessage(msg));
