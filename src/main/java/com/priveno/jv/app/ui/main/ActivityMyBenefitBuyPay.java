@@ -36,6 +36,7 @@ import com.priveno.jv.app.frame.view.dialog.SubmitDialog;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @ContentView(R.layout.activity_my_benefit_buy_pay)
 public class ActivityMyBenefitBuyPay extends BaseActivity {
@@ -423,7 +424,7 @@ public class ActivityMyBenefitBuyPay extends BaseActivity {
             if (amountValue < 0) {
                 amountValue = 0;
             }
-            jsonObject.put("payAmount", String.format("%.2f", amountValue));
+            jsonObject.put("payAmount", String.format(Locale.US, "%.2f", amountValue));
         }
 
 
