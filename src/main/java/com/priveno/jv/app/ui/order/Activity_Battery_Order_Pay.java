@@ -42,6 +42,7 @@ import com.priveno.jv.app.ui.main.BaseActivity;
 import com.priveno.jv.app.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @SuppressLint("HandlerLeak") @ContentView(R.layout.activity_my_benefit_buy_pay) public class Activity_Battery_Order_Pay
         extends BaseActivity {
@@ -304,13 +305,13 @@ import java.util.ArrayList;
             // Pay types sent to the server are "1" for WeChat and "2" for Alipay.
             String pay_type = Pay_Way == 1 ? "1" : "2";
             oils.put("payType", pay_type);//支付方式  1 微信  2 支付宝
-            oils.put("payAmount", String.format("%.2f", needPayOils));
+            oils.put("payAmount", String.format(Locale.US, "%.2f", needPayOils));
             if (couponCode != null) {
                 oils.put("couponCode", couponCode);
                 oils.put("discountAmount", discountAmount);
                 //需要支付的金额：应付金额 - 优惠金额（若小于0，则等于0）
                 float oil = needPayOils - discountAmount;
-                oils.put("payAmount", String.format("%.2f", oil < 0 ? 0 : oil));
+                oils.put("payAmount", String.format(Locale.US, "%.2f", oil < 0 ? 0 : oil));
             }
             payList.add(oils);
         }
@@ -397,7 +398,7 @@ import java.util.ArrayList;
             // left after the card price. payList still carries the cash entry built in
             // payBtnClick.
             float oil = Float.valueOf(amount) - discountAmount;//需要支付的金额：订单金额 - 优惠金额（若小于0，则等于0）
-            oilsData.put("payAmount", String.format("%.2f", oil < 0 ? 0 : oil));
+            oilsData.put("payAmount", String.format(Locale.US, "%.2f", oil < 0 ? 0 : oil));
         }
         //提交订单
         submitOrderPayWith(commitMap);
@@ -421,7 +422,7 @@ import java.util.ArrayList;
             oilsData.put("couponCode", couponCode);
             oilsData.put("discountAmount", discountAmount);
             float oil = Float.valueOf(amount) - discountAmount;//需要支付的金额：订单金额 - 优惠金额（若小于0，则等于0）
-            oilsData.put("payAmount", String.format("%.2f", oil < 0 ? 0 : oil));
+            oilsData.put("payAmount", String.format(Locale.US, "%.2f", oil < 0 ? 0 : oil));
         }
         submitOrderPayWith(commitMap);
     }
