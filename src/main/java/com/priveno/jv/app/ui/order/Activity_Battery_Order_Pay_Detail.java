@@ -35,6 +35,7 @@ import com.priveno.jv.app.frame.util.HandlerHelper;
 import com.priveno.jv.app.frame.util.HttpHelper;
 import com.priveno.jv.app.frame.util.IntentHelper;
 import com.priveno.jv.app.frame.util.SharedPreferenceHelper;
+import com.priveno.jv.app.frame.util.StringHelper;
 import com.priveno.jv.app.frame.util.ToastHelper;
 import com.priveno.jv.app.frame.view.dialog.SubmitDialog;
 import com.priveno.jv.app.ui.main.Activity_Agreement;
@@ -43,6 +44,7 @@ import com.priveno.jv.app.util.LogUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 @ContentView(R.layout.activity_battery_order_pay_detail)
 public class Activity_Battery_Order_Pay_Detail extends BaseActivity {
@@ -214,7 +216,7 @@ public class Activity_Battery_Order_Pay_Detail extends BaseActivity {
         }
         Intent intent = new Intent(Activity_Battery_Order_Pay_Detail.this, Activity_Battery_Order_Pay.class);
         intent.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
-        intent.putExtra("amount", String.format("%.2f", orderNeedPayAmount));
+        intent.putExtra("amount", String.format(Locale.US, "%.2f", orderNeedPayAmount));
         intent.putExtra("isPayByNewEleCard", Boolean.valueOf(getPayByNewEleCard()));//复购的电卡
 
         // The pay list, the new card and the order are passed through static Public_Data fields
@@ -288,7 +290,7 @@ public class Activity_Battery_Order_Pay_Detail extends BaseActivity {
                 if (benefitsCard.getCardType() == 2) {
                     json.put("payType", 8);
                 } else {
-                    json.put("eleAmount", String.format("%.2f", Float.valueOf(benefitsCard.getCardUseRemain())));
+                    json.put("eleAmount", String.format(Locale.US, "%.2f", Float.valueOf(benefitsCard.getCardUseRemain())));
                     if (benefitsCard.getType() == 1) {
                         json.put("payType", 4);
                     } else if (benefitsCard.getType() == 2) {
@@ -609,7 +611,7 @@ public class Activity_Battery_Order_Pay_Detail extends BaseActivity {
                                         BenefitsCard b = c.getContentList().get(i);
                                         // Only card types 1, 2, 3, 4, 6 and 8 are kept. These are
                                         // the same types that getMinPayList maps to a payType.
-                                        if (b.getType() == 1 || b.getType() == 2 || b.getType() == 3 || b.getType() == 4 || b.getType() == 6 || b.getType() == 8) {
+                                        if (StringHelper.getIntegerNull(b.getType()) == 1 || StringHelper.getIntegerNull(b.getType()) == 2 || StringHelper.getIntegerNull(b.getType()) == 3 || StringHelper.getIntegerNull(b.getType()) == 4 || StringHelper.getIntegerNull(b.getType()) == 6 || StringHelper.getIntegerNull(b.getType()) == 8) {
                                             newBenefitsCardList.add(b);
                                         }
                                     }
