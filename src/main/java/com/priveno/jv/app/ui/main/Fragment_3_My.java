@@ -1175,7 +1175,7 @@ public class Fragment_3_My extends Fragment {
                                         // Only card types 1 to 8 are kept. Any other type from the
                                         // server is dropped before sorting and before the
                                         // visibility check below.
-                                        if (benefitsCard.getType() == 1 || benefitsCard.getType() == 2 || benefitsCard.getType() == 3 || benefitsCard.getType() == 4 || benefitsCard.getType() == 5 || benefitsCard.getType() == 6 || benefitsCard.getType() == 7 || benefitsCard.getType() == 8) {
+                                        if (StringHelper.getIntegerNull(benefitsCard.getType()) == 1 || StringHelper.getIntegerNull(benefitsCard.getType()) == 2 || StringHelper.getIntegerNull(benefitsCard.getType()) == 3 || StringHelper.getIntegerNull(benefitsCard.getType()) == 4 || StringHelper.getIntegerNull(benefitsCard.getType()) == 5 || StringHelper.getIntegerNull(benefitsCard.getType()) == 6 || StringHelper.getIntegerNull(benefitsCard.getType()) == 7 || StringHelper.getIntegerNull(benefitsCard.getType()) == 8) {
                                             //添加到卡列表
                                             vehicleCardList.add(benefitsCard);
                                         }
