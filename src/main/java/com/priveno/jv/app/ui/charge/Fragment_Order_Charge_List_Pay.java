@@ -255,9 +255,12 @@ public class Fragment_Order_Charge_List_Pay extends Fragment implements
                         ToastHelper.showCenterToast(getActivity(), "\u7533\u8bf7\u5f00\u7968");
                         break;
                     case ITEM_CLICK_EXCHAGNE:
-                        // The adapter passes the row index as a string; it must be a valid index
-                        // into list, or parseInt or get will throw.
+                        // The adapter passes the row index as a string; it must be an integer, or
+                        // parseInt will throw.
                         int position = Integer.parseInt(msg.getData().getString("data"));
+                        if (position < 0 || position >= list.size()) {
+                            break;
+                        }
                         new ApiHelper().Http_Get_Station_Detail(getActivity(), handler, list.get(position).getStationNo());
                         break;
                     // Station detail reply. It publishes the station as the selected one and tells
