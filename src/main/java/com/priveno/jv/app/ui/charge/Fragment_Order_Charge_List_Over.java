@@ -204,6 +204,7 @@ public class Fragment_Order_Charge_List_Over extends Fragment implements XListVi
 					Http_Get_Order_List();
 					break;
 				case HTTP_GET_ORDER_LIST_LOADMORE:
+					listview.isLoading = false;
 					if (HandlerHelper.getFlag(msg) == 1) {
 						LogUtil.Log("新增-刷新-加载更多-ok");
 						ArrayList<OdrOrder> list_loadmore = (ArrayList<OdrOrder>) msg.obj;
@@ -250,6 +251,9 @@ public class Fragment_Order_Charge_List_Over extends Fragment implements XListVi
 					// The adapter sends the row index as a string in "data", and that index is
 					// used to look up the station of that order in list.
 					int station_pos = Integer.parseInt(msg.getData().getString("data"));
+					if (station_pos < 0 || station_pos >= list.size()) {
+						break;
+					}
 					
 					new ApiHelper().Http_Get_Station_Detail(getActivity(), handler, list.get(station_pos).getStationNo());
 					break;
@@ -451,7 +455,7 @@ public class Fragment_Order_Charge_List_Over extends Fragment implements XListVi
 			LogUtil.Log("订单---------onLoadMore页数---"+currentPage);
 
 			listview.isLoading = true;
-			// The footer is closed and the flag released before the request is sent, so the result
+			// The footer is closed before the request is sent; the flag stays set until the result
 			// comes back through HTTP_GET_ORDER_LIST_LOADMORE.
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -460,7 +464,6 @@ public class Fragment_Order_Charge_List_Over extends Fragment implements XListVi
 						return;
 					}
 					listview.stopLoadMore();
-					listview.isLoading = false;
 					Http_Get_Order_List_LoadMore();
 				}
 			}, 600);
