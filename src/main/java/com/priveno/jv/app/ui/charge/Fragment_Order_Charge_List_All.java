@@ -334,6 +334,9 @@ public class Fragment_Order_Charge_List_All extends Fragment implements XListVie
                             int selectPosition = Integer
                                     .parseInt(msg.getData().getString(
                                             "data"));
+                            if (selectPosition < 0 || selectPosition >= list.size()) {
+                                break;
+                            }
                             new ApiHelper().Http_Get_Station_Detail(
                                     getActivity(), handler,
                                     list.get(selectPosition).getStationNo());
@@ -422,6 +425,7 @@ public class Fragment_Order_Charge_List_All extends Fragment implements XListVie
 
                         // 加载更多
                         case HTTP_GET_ORDER_LIST_LOADMORE:
+                            listview.isLoading = false;
 
                             if (HandlerHelper.getFlag(msg) == 1) {
 
@@ -608,8 +612,8 @@ public class Fragment_Order_Charge_List_All extends Fragment implements XListVie
             // back in HTTP_GET_ORDER_LIST_LOADMORE.
             currentPage = currentPage + 1;
             LogUtil.Log("订单---------onLoadMore页数---" + currentPage);
-            // The isLoading flag blocks a second load more until the 600 ms delay ends. After
-            // that, a new pull can start before the current request returns.
+            // The isLoading flag blocks a second load more until the reply of this one arrives in
+            // HTTP_GET_ORDER_LIST_LOADMORE.
             listview.isLoading = true;
             handler.postDelayed(new Runnable() {
                 @Override
@@ -618,7 +622,6 @@ public class Fragment_Order_Charge_List_All extends Fragment implements XListVie
                         return;
                     }
                     listview.stopLoadMore();
-                    listview.isLoading = false;
                     Http_Get_Order_List_LoadMore();
                 }
             }, 600);
