@@ -135,7 +135,8 @@ public class Fragment_Order_List_All extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (getActivity().getIntent().getBooleanExtra("isLogin",true)) {
+		if (getActivity() != null && handler != null
+				&& getActivity().getIntent().getBooleanExtra("isLogin",true)) {
 			// 每次刷新，都重新加载
 			Http_Get_Order_List();
 		}
@@ -242,6 +243,7 @@ public class Fragment_Order_List_All extends Fragment implements
 					} else if (2 == HandlerHelper.getFlag(msg)) {
 
 						LogUtil.Log("新增-刷新-HTTP_GET_ORDER_LIST-Empty");
+						list = new ArrayList<OdrOrder>();
 						ShowEmpty();
 					} else {
 						// Any reply other than data replaces the list with the empty adapter. Only
@@ -264,6 +266,7 @@ public class Fragment_Order_List_All extends Fragment implements
 
 					break;
 				case HTTP_GET_ORDER_LIST_LOADMORE:
+					listview.isLoading = false;
 
 					if (1 == HandlerHelper.getFlag(msg)) {
 
@@ -318,9 +321,12 @@ public class Fragment_Order_List_All extends Fragment implements
 
 					break;
 				case ITEM_CLICK_EXCHAGNE:
-					// The item adapter sends the row's list index as a string, so the index must
-					// stay valid for the current list.
+					// The item adapter sends the row's list index as a string; an index outside
+					// the current list is ignored.
 					int index = Integer.parseInt(msg.getData().getString("data"));
+					if (index < 0 || index >= list.size()) {
+						break;
+					}
 					ApiHelper apiHelper = new ApiHelper();
 					apiHelper.Http_Get_Station_Detail(getActivity(), handler,
 							list.get(index).getStationNo());
@@ -537,10 +543,9 @@ public class Fragment_Order_List_All extends Fragment implements
 				public void run() {
 					if (handler == null || isExitActivity)
 						return;
-					// The footer is closed and the flag cleared before the request, so a slow
-					// reply does not keep the footer spinning.
+					// The footer is closed before the request, so a slow reply does not keep the
+					// footer spinning; the flag stays set until the reply arrives.
 					listview.stopLoadMore();
-					listview.isLoading = false;
 					Http_Get_Order_List_LoadMore();
 
 				}
