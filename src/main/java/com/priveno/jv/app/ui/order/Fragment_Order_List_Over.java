@@ -193,6 +193,7 @@ public class Fragment_Order_List_Over extends Fragment implements XListView.IXLi
                         }
                         break;
                     case HTTP_GET_ORDER_LIST_LOADMORE:
+                        listview.isLoading = false;
                         if (HandlerHelper.getFlag(msg) == 1) {
                             LogUtil.Log("新增-刷新-加载更多-ok");
                             ArrayList<OdrOrder> list1 = (ArrayList<OdrOrder>) msg.obj;
@@ -250,6 +251,9 @@ public class Fragment_Order_List_Over extends Fragment implements XListView.IXLi
                         break;
                     case ITEM_CLICK_EXCHAGNE:
                         int position = Integer.parseInt((String) msg.getData().getString("data"));
+                        if (position < 0 || position >= list.size()) {
+                            break;
+                        }
                         // No break follows, so this case falls through into default, which only
                         // breaks; adding code to default would also run after an exchange click.
                         new ApiHelper().Http_Get_Station_Detail(getActivity(), handler, list.get(position).getStationNo());
@@ -379,8 +383,8 @@ public class Fragment_Order_List_Over extends Fragment implements XListView.IXLi
             return;
         }
         LogUtil.Log("订单------------加载");
-        // isLoading blocks a second load-more until the delayed runnable has fired, so currentPage
-        // is incremented only once per request.
+        // isLoading blocks a second load-more until the reply of this one has arrived, so
+        // currentPage is incremented only once per request.
         if (!listview.isLoading) {
             LogUtil.Log("listview_刷新_开始");
             // The page number is raised before the request; the load-more handler lowers it again
@@ -395,7 +399,6 @@ public class Fragment_Order_List_Over extends Fragment implements XListView.IXLi
                         return;
                     }
                     listview.stopLoadMore();
-                    listview.isLoading = false;
                     Http_Get_Order_List_LoadMore();
                 }
             }, 600);
