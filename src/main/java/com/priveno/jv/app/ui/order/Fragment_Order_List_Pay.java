@@ -247,6 +247,7 @@ public class Fragment_Order_List_Pay extends Fragment implements XListView.IXLis
 						}
 						break;
 					case HTTP_GET_ORDER_LIST_LOADMORE:
+						listview.isLoading = false;
 						if (HandlerHelper.getFlag(msg) == 1) {
 							// 加载数据
 							LogUtil.Log("新增-刷新-加载更多-ok");
@@ -294,6 +295,9 @@ public class Fragment_Order_List_Pay extends Fragment implements XListView.IXLis
 					case ITEM_CLICK_EXCHAGNE:
 						// 刷新站点信息
 						int p = Integer.parseInt(msg.getData().getString("data"));
+						if (p < 0 || p >= list.size()) {
+							break;
+						}
 						ApiHelper helper = new ApiHelper();
 						helper.Http_Get_Station_Detail(getActivity(), handler, list.get(p).getStationNo());
 						break;
@@ -480,14 +484,13 @@ public class Fragment_Order_List_Pay extends Fragment implements XListView.IXLis
 				LogUtil.Log("订单---------onLoadMore页数---" + currentPage);
 
 				listview.isLoading = true;
-				// The footer is stopped and the flag cleared before the request, so a second pull
-				// during the 600 ms wait is ignored but not during the request itself.
+				// The footer is stopped before the request; the flag stays set until the reply, so
+				// a second pull during the wait or the request itself is ignored.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (handler != null && !isExitActivity) {
 							listview.stopLoadMore();
-							listview.isLoading = false;
 							Http_Get_Order_List_LoadMore();
 						}
 					}
