@@ -365,6 +365,9 @@ public class Fragment_Order_Controller_1_ChangeOrder extends Fragment implements
 						// The adapter sends the row index as a string; it indexes list directly,
 						// with no header offset.
 						int exchagne_index = Integer.parseInt(msg.getData().getString("data"));
+						if (exchagne_index < 0 || exchagne_index >= list.size()) {
+							break;
+						}
 						ApiHelper helper = new ApiHelper();
 						helper.Http_Get_Station_Detail(getActivity(), handler, list.get(exchagne_index).getStationNo());
 						break;
