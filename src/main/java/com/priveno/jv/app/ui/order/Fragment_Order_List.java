@@ -207,6 +207,7 @@ public class Fragment_Order_List extends Fragment implements XListView.IXListVie
                         Http_Get_Order_List();
                         break;
                     case HTTP_GET_ORDER_LIST_LOADMORE:
+                        listview.isLoading = false;
                         if (HandlerHelper.getFlag(msg) == 1) {
                             LogUtil.Log("新增-刷新-加载更多-ok");
                             ArrayList<OdrOrder> addList = (ArrayList<OdrOrder>) msg.obj;
@@ -427,7 +428,7 @@ public class Fragment_Order_List extends Fragment implements XListView.IXListVie
         }
 
         LogUtil.Log("订单------------加载");
-        // The isLoading flag guards against a second load-more before the delayed request starts.
+        // The isLoading flag guards against a second load-more before this one's reply arrives.
         // The page number is bumped now and is rolled back if the response fails.
         if (!listview.isLoading) {
             LogUtil.Log("listview_刷新_开始");
@@ -440,10 +441,9 @@ public class Fragment_Order_List extends Fragment implements XListView.IXListVie
                     if (handler == null || isExitActivity) {
                         return;
                     }
-                    // The footer is reset and isLoading is cleared before the request is sent. The
-                    // response itself arrives later as HTTP_GET_ORDER_LIST_LOADMORE.
+                    // The footer is reset before the request is sent; isLoading stays set until the
+                    // response arrives later as HTTP_GET_ORDER_LIST_LOADMORE.
                     listview.stopLoadMore();
-                    listview.isLoading = false;
                     Http_Get_Order_List_LoadMore();
                 }
             }, 600);
