@@ -701,10 +701,11 @@ public class Activity_Order_Detail extends BaseActivity {
                 break;
             case R.id.click_zqhd://再次换电
                 // Leaves a flag and station number in Public_Data for the screen underneath to
-                // start a new swap. The station comes from Public_Data.orderDetail, not from the
-                // order loaded here.
+                // start a new swap. The station comes from the "stationNo" extra when opened with
+                // one, otherwise from Public_Data.orderDetail.
                 Public_Data.isExchagneAgain = true;
-                Public_Data.changeStationNo = Public_Data.orderDetail.getStationNo();
+                Public_Data.changeStationNo = getIntent().hasExtra("orderNo") ? getIntent().getStringExtra("stationNo")
+                        : Public_Data.orderDetail.getStationNo();
                 finish();
                 break;
         }
