@@ -53,9 +53,9 @@ public class Adapter_Order extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final OdrOrder orderInfo = list_data.get(position);
 		// Each status value picks its own layout. A status outside 0..4, or 3 with an evaluate
-		// status other than 0 or 1, leaves convertView as the recycled view, or the plain
-		// layout when there is no recycled view.
+		// status other than 0 or 1, gets the plain layout.
 		int status = ApiHelper.getStatus(StringHelper.getIntegerNull(orderInfo.getAppOrderStatus()));
+		convertView = null;
 		if (status == 4) {
 			convertView = View.inflate(context, R.layout.listview_item_order_cancle, null);
 			TextView order_status = (TextView) convertView.findViewById(R.id.order_status);
