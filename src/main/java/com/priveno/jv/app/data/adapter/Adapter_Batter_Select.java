@@ -52,8 +52,11 @@ public class Adapter_Batter_Select extends BaseAdapter {
         batter_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicking toggles both the look and the shared flag for this position; the click
-                // path does no null or length check on the array.
+                // Clicking toggles both the look and the shared flag for this position; it does
+                // nothing when the array does not cover this position.
+                if (Activity_Charge_Select.sel_batter==null || position>=Activity_Charge_Select.sel_batter.length) {
+                    return;
+                }
                 if (!Activity_Charge_Select.sel_batter[position]) {
                     batter_tv.setTextColor(context.getColor(R.color.sx_textcolor_sel));
                     batter_tv.setBackgroundResource(R.drawable.charge_bg_sel);
