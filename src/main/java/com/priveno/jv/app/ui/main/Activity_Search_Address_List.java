@@ -166,6 +166,14 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // A refresh starts again from the first page, which replaces the list instead of appending
         // to it.
@@ -587,6 +595,7 @@ public class Activity_Search_Address_List extends BaseActivity implements AMapLo
                     //不能为空
                     if (!ValidateHelper.isNull(et_area)) {
                         clear.setVisibility(View.VISIBLE);
+                        page = 1;
                         searchStationName = et_area.getText().toString();
                         //执行搜索站点
                         if (searchStationName.length() > 1) {
