@@ -154,6 +154,9 @@ public class Activity_User_City_List extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         handler = null;
         isExitActivity = true;
     }
