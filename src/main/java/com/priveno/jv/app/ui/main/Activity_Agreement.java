@@ -181,6 +181,14 @@ public class Activity_Agreement extends BaseActivity {
         TypefaceHelper.setTypefaceBolder(this, title);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
     public void setWebClient() {
         wb_aboutus.setWebChromeClient(new WebChromeClient() {
             // 为图片上传设置 file chooser
