@@ -355,6 +355,9 @@ public class Activity_Charge_Order_Ing extends BaseActivity {
     @Override
     protected void onDestroy() {
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // Stops the polling chain at its next tick; runnables already posted to handler are not
         // removed here.
         this.isExitActivity = true;
