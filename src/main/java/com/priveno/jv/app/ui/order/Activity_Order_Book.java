@@ -572,6 +572,9 @@ public class Activity_Order_Book extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // The poll runnable and replies check this flag. It is set after the map is destroyed, so
         // callbacks arriving later stop there.
         isExitActivity = true;
