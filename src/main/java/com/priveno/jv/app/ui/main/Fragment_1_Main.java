@@ -3633,6 +3633,9 @@ public class Fragment_1_Main extends Fragment implements
         super.onDestroy();
         LogUtil.Log("Fragment生命周期3");
         mapView.onDestroy();// 释放资源
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // Clearing handler and setting isExitApp stops the permission callback from posting
         // delayed work after the fragment is destroyed.
         handler = null;
