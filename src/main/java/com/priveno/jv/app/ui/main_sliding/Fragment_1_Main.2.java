@@ -134,6 +134,7 @@ public class Fragment_1_Main extends Fragment implements AMapLocationListener, O
 
         SystemUtil.out("调试日志1x：");
         initHandler();
+        isExitApp = false;
         SystemUtil.out("调试日志2x：");
         View_Order_Ing.setVisibility(View.GONE);
         View_Order_Ing1.setVisibility(View.GONE);
