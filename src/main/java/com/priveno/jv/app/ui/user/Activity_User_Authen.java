@@ -618,6 +618,8 @@ public class Activity_User_Authen extends BaseActivity implements View.OnClickLi
                         }
                         break;
                     case ApiHelper.HTTP_POST_LOGIN:
+                        // The password is needed only for the request just answered.
+                        SharedPreferenceHelper.putString(Activity_User_Authen.this, Public_SP.SP_ACCOUNT, Public_SP.Key_Password, "");
                         if (HandlerHelper.getFlag(msg) == 1) {
                             Activity_Login.saveAccount(Activity_User_Authen.this, (UserOld) msg.obj);
                         }
