@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +124,9 @@ public class InvoiceJobsTest extends AppTest {
         assertEquals("HD20241001", text(row(orders.listview, 5), R.id.order_no));
         orders.getView().findViewById(R.id.next).performClick();
         assertEquals("请选择订单", latestToast());
+        // a picked order still shows as picked when its row is built again, as scrolling does
+        row(orders.listview, 5).performClick();
+        assertEquals(R.mipmap.l_yes, shadowOf(((ImageView) row(orders.listview, 5).findViewById(R.id.is_select)).getDrawable()).getCreatedFromResId());
         centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_2).performClick();
         waitFor(() -> rows(orders.listview) instanceof Adapter_Invoice_Enable && rows(orders.listview).getCount() == 1 && text(row(orders.listview, 0), R.id.order_no).equals("CD20241001"));
     }

@@ -133,6 +133,9 @@ public class StartAccountJobsTest extends AppTest {
         assertTrue(tabs.isFinishing());
 
         Activity_Login login = open(Activity_Login.class, next(tabs));
+        // the logged-out home's favourites request is refused (401), which opens the login screen once more
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertScreen(Activity_Login.class, next(tabs));
         typeIn(login, R.id.login_phone, "13800000000");
         typeIn(login, R.id.login_pwd, "123456");
         login.findViewById(R.id.login_login).performClick();
