@@ -9,7 +9,7 @@
  * only for a header named exactly "Set-Cookie" (case-sensitive compare), so this serves sockets itself.
  *
  * API:  StandInBackend b = StandInBackend.start();  b.url() -> "http://127.0.0.1:PORT/" (value for SP data/ip;
- *       the app joins base + "api/..."), b.stop().
+ *       the app joins base + "api/..."), b.quietFor(millis), b.stop().
  * Test setup (few): seedUser(phone, password) -> customerId;
  *       setLatestVersion(version, forceUpdate, remindRate); setNotice(text); setPackPrice(packId, price);
  *       sendMessage(phone, type, title, content) -> the push extras.
@@ -49,6 +49,8 @@ public final class StandInBackend {
     final Store store = new Store();
     private final Api api = new Api(store);
     private final java.util.Set<String> received = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastServed = System.nanoTime();
 
     private StandInBackend() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -86,6 +88,11 @@ public final class StandInBackend {
     /** Test hook: whether any request for this path (e.g. "v1/applet/owner/login") has arrived. */
     public boolean received(String path) {
         return received.contains(path);
+    }
+
+    /** Test hook: no request is being served and none has come in the last millis. */
+    public boolean quietFor(long millis) {
+        return serving.get() == 0 && System.nanoTime() - lastServed > millis * 1_000_000;
     }
 
     /** The version appVersion/findTopOne reports (remindRate: 0 never, 4 always, n times a day). */
@@ -129,6 +136,7 @@ public final class StandInBackend {
         while (!server.isClosed()) {
             try {
                 Socket s = server.accept();
+                serving.incrementAndGet();
                 pool.execute(() -> serve(s));
             } catch (IOException e) {
                 return;
@@ -189,6 +197,9 @@ public final class StandInBackend {
             out.write(o.bytes);
             out.flush();
         } catch (Exception ignored) {
+        } finally {
+            lastServed = System.nanoTime();
+            serving.decrementAndGet();
         }
     }
 

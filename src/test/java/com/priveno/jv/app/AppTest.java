@@ -45,9 +45,22 @@ public abstract class AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /**
+     * Lets the test's last requests come back within the test, and leaves the backend open for what a screen's own
+     * timer thread still asks it: a request that finds it closed fails in a later test, after the HTTP client's
+     * retries (SystemClock.sleep, 1.5 s each) have moved that test's clock on.
+     */
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void letRequestsFinish() {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!backend.quietFor(100) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /**
