@@ -60,7 +60,6 @@ public class ScreenWalkTest extends AppTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity_Main_Tab tabs = (Activity_Main_Tab) follow(login, Activity_Main_Tab.class);
 
-        waitFor(() -> tabs.findViewById(R.id.lin_item_3) != null);
         tap(tabs, R.id.lin_item_3);
         follow(tap(tabs, R.id.lin1), Activity_Car_List.class);
         follow(tap(tabs, R.id.lin5), Activity_Set.class);
