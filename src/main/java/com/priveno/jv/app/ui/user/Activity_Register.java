@@ -142,9 +142,9 @@ public class Activity_Register extends Activity implements View.OnClickListener 
 
                         //数据存储
                         SharedPreferenceHelper.setAccount(Activity_Register.this, login_phone.getText().toString());
-                        SharedPreferenceHelper.putString(Activity_Register.this, "account", "password", login_pwd.getText().toString());
 
                         if (HandlerHelper.getFlag(msg) == 1) {
+                            SharedPreferenceHelper.putString(Activity_Register.this, "account", "password", login_pwd.getText().toString());
                             IntentHelper.startActivity(Activity_Register.this, Activity_User_Authen.class);
                             finish();
                         }

@@ -165,9 +165,13 @@ public class StartAccountJobsTest extends AppTest {
         Activity_Login login = open(Activity_Login.class);
         login.findViewById(R.id.login_register).performClick();
         Activity_Register register = open(Activity_Register.class, next(login));
-        typeIn(register, R.id.login_phone, "13700000001");
+        typeIn(register, R.id.login_phone, "13800000000");
         typeIn(register, R.id.login_pwd, "654321");
         typeIn(register, R.id.login_pwd2, "654321");
+        register.findViewById(R.id.login_login).performClick();
+        waitFor(() -> "该手机号已注册".equals(latestToast()));
+        assertEquals("", SharedPreferenceHelper.getString(app, "account", "password"));
+        typeIn(register, R.id.login_phone, "13700000001");
         register.findViewById(R.id.login_login).performClick();
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
 
