@@ -167,14 +167,14 @@ public class Activity_Charge_Order_Prepay_Pay extends BaseActivity{
     }
     /**
      * This can run on every resume. It does nothing until orderNo is known, so a resume before any
-     * prepay sends no request.
+     * prepay sends no request, nor once the page has finished.
      */
     void getOrderPayResult() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.Log("---payResult---"+"获取支付信息");
-                if (orderNo == null) {   //判断订单号是否为空
+                if (orderNo == null || isFinishing()) {   //判断订单号是否为空
                     return;//为空
                 }
                 String url = "api/app/chgOrder/queryOrderPayResult" + "?orderNo=" +orderNo;
@@ -201,9 +201,9 @@ public class Activity_Charge_Order_Prepay_Pay extends BaseActivity{
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Messages can still be delivered after handler is cleared, so they are dropped
-                // once it is null.
-                if(handler==null)return;
+                // Messages can still be delivered after handler is cleared or the page has
+                // finished (after one success opened the charging screen), so they are dropped then.
+                if(handler==null||isFinishing())return;
                 switch (msg.what){
                     case Http_Post_Order_Pay:
                          // Flag 1 marks a successful HTTP reply. Any other flag only closes the

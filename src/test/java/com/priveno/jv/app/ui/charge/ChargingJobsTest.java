@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -39,6 +41,8 @@ import com.priveno.jv.app.ui.main.Activity_Evaluate;
 import com.priveno.jv.app.ui.main.Activity_Pay;
 import com.priveno.jv.app.ui.main.Fragment_1_Main;
 import com.priveno.jv.app.ui.main.Fragment_2_Order;
+import com.priveno.jv.app.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -203,6 +207,33 @@ public class ChargingJobsTest extends AppTest {
         pay.findViewById(R.id.go_pay).performClick();
         waitFor(() -> "支付失败".equals(latestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    /** WeChat reports the prepay paid after the page resumed: the charging screen opens once, and no status query follows. */
+    @Test
+    public void prepayPaidByWeChatOpensTheChargingScreenOnce() throws Exception {
+        logIn();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature(new byte[] {1})};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Activity_Station_Charge_Strategy strategy = open(Activity_Station_Charge_Strategy.class,
+                new Intent(app, Activity_Station_Charge_Strategy.class).putExtra("pileNo", "CD000201").putExtra("qrcode", "hlht://CD000201.MA1GT0001/"));
+        waitFor(() -> text(strategy, R.id.ok).startsWith("¥200"));
+        strategy.findViewById(R.id.ok).performClick();
+        ActivityController<Activity_Charge_Order_Prepay_Pay> pay = follow(strategy, Activity_Charge_Order_Prepay_Pay.class);
+        pay.get().findViewById(R.id.pay_weixin).performClick();
+        pay.get().findViewById(R.id.go_pay).performClick();
+        waitFor(() -> backend.received("api/app/chgOrder/prepayStartCharge") && backend.quietFor(200));
+        WXPayEntryActivity weChatResult = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        pay.pause().resume();
+        weChatResult.onResp(new PayResp());
+        waitFor(pay.get()::isFinishing);
+        assertEquals(Activity_Charge_Order_Ing.class.getName(), shadowOf(pay.get()).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1000);
+        waitFor(() -> backend.quietFor(300));
+        assertEquals("支付成功", latestToast());
+        assertNull(shadowOf(pay.get()).getNextStartedActivity());
     }
 
     /** The home card of the running charge opens the charging screen, which shows it and stops it. */
