@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class Adapter_Fault_History_Empty extends BaseAdapter {
 	private ArrayList<Fault> list_data = new ArrayList<Fault>();
 	/**
-	 * Stays empty until initView_Chart succeeds, so row 0 draws the blank chart until then.
+	 * Stays empty until initView_Chart is called, so row 0 draws the blank chart until then.
 	 */
 	private ArrayList<FaultLogTotal> myfaultLogTotals=new ArrayList<FaultLogTotal>();//最新的数据源
 	private Context context;
@@ -98,10 +98,9 @@ public class Adapter_Fault_History_Empty extends BaseAdapter {
 	//图表
 	public void initView_Chart(ArrayList<FaultLogTotal> faultLogTotals){
 		SystemUtil.out("刷新xyz3: ");
+		// Stored first, so row 0 draws these totals when it is drawn after this call.
+		this.myfaultLogTotals=faultLogTotals;
 		if(chart!=null){
-			// Stored only while a chart exists, so a call before row 0 is drawn is lost and the
-			// chart stays blank.
-			this.myfaultLogTotals=faultLogTotals;
 			SystemUtil.out("刷新xyz3a: "+myfaultLogTotals.size());
 
 
