@@ -51,7 +51,7 @@ public class Adapter_Select_Vehicle extends BaseAdapter{
 	public void updateData(int selectCount){
 		this.selectCount = selectCount;
 
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 
 	@Override
