@@ -139,9 +139,8 @@ public class IC_Adapter_Benefit_Card_Buy_Battery_Item extends BaseAdapter {
 			}else if(targetValidTime==0){
 				holder.card_use_time_text_view.setText(" ");
 			}
-			// In upgrade mode the detail icon and time text are hidden. The else branch never
-			// makes them visible again, so a recycled row keeps them hidden after isUpdate is
-			// switched back.
+			// In upgrade mode the detail icon and time text are hidden; the else branch shows them
+			// again, so a recycled row is right after isUpdate is switched back.
 			holder.card_detail_image.setVisibility(View.GONE);
 			holder.card_use_time_text_view.setVisibility(View.GONE);
 		}else{
@@ -161,6 +160,8 @@ public class IC_Adapter_Benefit_Card_Buy_Battery_Item extends BaseAdapter {
 			}else if(validTime==0){
 				holder.card_use_time_text_view.setText(" ");
 			}
+			holder.card_detail_image.setVisibility(View.VISIBLE);
+			holder.card_use_time_text_view.setVisibility(View.VISIBLE);
 		}
 
 		// A new listener is set on every bind so a recycled row opens the remark of its current
