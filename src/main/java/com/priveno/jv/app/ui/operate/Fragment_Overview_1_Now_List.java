@@ -523,7 +523,7 @@ public class Fragment_Overview_1_Now_List extends Fragment {
         batter_ing.setText(StringHelper.getIntegerNull(stationOperateBatterTotal.getChargingCount()).toString());
         batter_over.setText(StringHelper.getIntegerNull(stationOperateBatterTotal.getFullCount()).toString());
         batter_not.setText(StringHelper.getIntegerNull(stationOperateBatterTotal.getNotChargeCount()).toString());
-        batter_fault.setText(StringHelper.getIntegerNull(stationOperateBatterTotal.getFullCount()).toString());
+        batter_fault.setText(StringHelper.getIntegerNull(stationOperateBatterTotal.getFaultCount()).toString());
         batter_all.setText(StringHelper.getIntegerNull(stationOperateBatterTotal.getTotalCount()).toString());
     }
 
@@ -555,7 +555,7 @@ public class Fragment_Overview_1_Now_List extends Fragment {
         charge_ing.setText(StringHelper.getIntegerNull(operate_data.getChargingCount()).toString());
         charge_gun.setText(StringHelper.getIntegerNull(operate_data.getFullCount()).toString());
         charge_empty.setText(StringHelper.getIntegerNull(operate_data.getNotChargeCount()).toString());
-        charge_fault.setText(StringHelper.getIntegerNull(operate_data.getFullCount()).toString());
+        charge_fault.setText(StringHelper.getIntegerNull(operate_data.getFaultCount()).toString());
         charge_all.setText(StringHelper.getIntegerNull(operate_data.getTotalCount()).toString());
         charge_station_count.setText(StringHelper.getIntegerNull(operate_data.getTotalCount()).toString());
 
