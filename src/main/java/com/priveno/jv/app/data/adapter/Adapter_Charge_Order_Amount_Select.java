@@ -120,9 +120,11 @@ public class Adapter_Charge_Order_Amount_Select extends BaseAdapter {
             } else {
                 holder = (Adapter_Charge_Order_Amount_Select.Holder) convertView.getTag();
             }
-            // The text is cleared on every bind, so any refresh, including the one triggered by
-            // focus, empties the field.
-            holder.amountEditText.setText("");
+            // The text is cleared when a preset is picked; a refresh while the entry row is
+            // selected, such as the one triggered by focus, keeps the typed amount.
+            if (selectCount != position) {
+                holder.amountEditText.setText("");
+            }
             holder.amountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
