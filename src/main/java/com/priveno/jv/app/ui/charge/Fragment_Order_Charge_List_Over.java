@@ -211,7 +211,7 @@ public class Fragment_Order_Charge_List_Over extends Fragment implements XListVi
 
 						// Appends in place, so the order of replies matters: the loading flag in
 						// onLoadMore keeps a second page request from starting before the first is
-						// sent.
+						// answered.
 						list.addAll(list_loadmore);
 						if (list_loadmore.size() == PAGE_SIZE) {
 							listview.setPullLoadEnable(true);
