@@ -195,15 +195,20 @@ public class ChargingJobsTest extends AppTest {
         assertNull(shadowOf(input).getNextStartedActivity());
     }
 
-    /** A prepay station's gun asks for 200 yuan first; the payment stand-in answers unpaid. */
-    @Test
-    public void prepayChargingUnpaid() {
-        logIn();
+    /** The payment page that a prepay station's gun opens: it asks for 200 yuan first. */
+    private ActivityController<Activity_Charge_Order_Prepay_Pay> prepayPage() {
         Activity_Station_Charge_Strategy strategy = open(Activity_Station_Charge_Strategy.class,
                 new Intent(app, Activity_Station_Charge_Strategy.class).putExtra("pileNo", "CD000201").putExtra("qrcode", "hlht://CD000201.MA1GT0001/"));
         waitFor(() -> text(strategy, R.id.ok).startsWith("¥200"));
         strategy.findViewById(R.id.ok).performClick();
-        Activity_Charge_Order_Prepay_Pay pay = next(strategy, Activity_Charge_Order_Prepay_Pay.class);
+        return follow(strategy, Activity_Charge_Order_Prepay_Pay.class);
+    }
+
+    /** A prepay station's gun asks for 200 yuan first; the payment stand-in answers unpaid. */
+    @Test
+    public void prepayChargingUnpaid() {
+        logIn();
+        Activity_Charge_Order_Prepay_Pay pay = prepayPage().get();
         pay.findViewById(R.id.go_pay).performClick();
         waitFor(() -> "支付失败".equals(latestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -217,11 +222,7 @@ public class ChargingJobsTest extends AppTest {
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[] {new Signature(new byte[] {1})};
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        Activity_Station_Charge_Strategy strategy = open(Activity_Station_Charge_Strategy.class,
-                new Intent(app, Activity_Station_Charge_Strategy.class).putExtra("pileNo", "CD000201").putExtra("qrcode", "hlht://CD000201.MA1GT0001/"));
-        waitFor(() -> text(strategy, R.id.ok).startsWith("¥200"));
-        strategy.findViewById(R.id.ok).performClick();
-        ActivityController<Activity_Charge_Order_Prepay_Pay> pay = follow(strategy, Activity_Charge_Order_Prepay_Pay.class);
+        ActivityController<Activity_Charge_Order_Prepay_Pay> pay = prepayPage();
         pay.get().findViewById(R.id.pay_weixin).performClick();
         pay.get().findViewById(R.id.go_pay).performClick();
         waitFor(() -> backend.received("api/app/chgOrder/prepayStartCharge") && backend.quietFor(200));
