@@ -60,6 +60,7 @@ public class IntentHelper {
     }
 
     public static void addActivityToList(Activity activity) {
+        activityList.removeIf(Activity::isDestroyed);
         activityList.add(activity);
     }
 

@@ -1,6 +1,7 @@
 package com.priveno.jv.app.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.priveno.jv.app.AppTest;
 import com.priveno.jv.app.R;
 import com.priveno.jv.app.data.bean.OdrOrder;
 import com.priveno.jv.app.data.data.Public_Data;
+import com.priveno.jv.app.frame.util.IntentHelper;
 import com.priveno.jv.app.ui.car.Activity_Car_List;
 import com.priveno.jv.app.ui.main.Activity_Evaluate;
 import com.priveno.jv.app.ui.main.Activity_Main_Tab;
@@ -37,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public class SwapOrderJobsTest extends AppTest {
@@ -239,6 +243,24 @@ public class SwapOrderJobsTest extends AppTest {
         Activity_Battery_Order_Pay cash = open(Activity_Battery_Order_Pay.class, shadowOf(detail).getNextStartedActivity());
         cash.findViewById(R.id.go_pay).performClick();
         waitFor(() -> backend.received("api/app/order/mixPay") && ShadowToast.getLatestToast() != null && latestToast().contains("支付失败"));
+    }
+
+    /** A pay screen left with back is let go once the next pay flow registers its screen. */
+    @Test
+    public void payScreenLeftWithBackIsNotKept() throws Exception {
+        logIn();
+        Intent toPay = swapToPay();
+        ActivityController<Activity_Battery_Order_Pay_Detail> left = Robolectric.buildActivity(Activity_Battery_Order_Pay_Detail.class, toPay).setup();
+        waitFor(() -> shown(left.get(), R.id.go_pay_coupon_line));
+        left.get().findViewById(R.id.go_pay_coupon).performClick(); // registers the screen for the pay flow
+        left.get().finish();
+        left.pause().stop().destroy();
+        Activity_Battery_Order_Pay_Detail again = open(Activity_Battery_Order_Pay_Detail.class, toPay);
+        waitFor(() -> shown(again, R.id.go_pay_coupon_line));
+        again.findViewById(R.id.go_pay_coupon).performClick();
+        Field registered = IntentHelper.class.getDeclaredField("activityList");
+        registered.setAccessible(true);
+        assertFalse(((List<?>) registered.get(null)).contains(left.get()));
     }
 
     private static View swapPage(Activity_Main_Tab tab) {
